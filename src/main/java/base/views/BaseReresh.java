@@ -1,0 +1,7 @@
+package base.views;
+
+/**
+ * Empty class with no members, fields or behaviour of its own.
+ */
+public class BaseReresh {
+}
