@@ -25,11 +25,12 @@ public class StringUtils extends UtilString {
     static {
         // Only 110, 113, 115, 119 and 200 assign the bases. Any other value leaves DOMAIN and
         // every base URL null, and each endpoint below then starts with the text "null".
-        channel = 200;
+        // The system properties "store.channel" and "store.domain" (host:port for 110) select another server.
+        channel = Integer.getInteger("store.channel", 200);
 
         switch (channel) {
             case 110:// 内网
-                DOMAIN = "203.0.113.10:8080";
+                DOMAIN = System.getProperty("store.domain", "203.0.113.10:8080");
                 HOME_URL = "http://" + DOMAIN + "/";
                 HOME_COME_URL = "http://" + DOMAIN + "/";
                 WEB_URL = "http://" + DOMAIN + "/";
