@@ -27,6 +27,7 @@ import plug.utils.StringUtils;
 import third.internet.InternetCallback;
 import third.internet.ReqInternet;
 
+import user.bean.UserInfos;
 import user.utils.UserInfo;
 import user.utils.UserLoginUtils;
 import user.view.UnregisteredHintDialog;
@@ -221,7 +222,7 @@ public class UserLoginIndentifingActivity extends UserLoginParentActivity {
             @Override
             public void loaded(int i, String s, Object o) {
                 if (i >= 50) {
-                    UserInfo userInfo = UserInfo.onLogin(String.valueOf(o));
+                    UserInfos userInfo = UserInfo.onLogin(String.valueOf(o));
                     // The screen closes only when the parsed UserInfo reports a logged-in state.
                     if (userInfo.isLogin()) {
                         onLoginSucess();

@@ -38,7 +38,7 @@ public class User_login extends UserLoginParentActivity {
     private View viewPhone;
     private UserLoginBottomView userLoginBottomView;
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_login);
         mActivity = (Activity) mContext;

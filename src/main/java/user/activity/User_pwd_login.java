@@ -51,7 +51,7 @@ public class User_pwd_login extends UserLoginParentActivity implements View.OnCl
     private UserLoginBottomView userLoginBottomView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_pwd_login);
         map=new LinkedHashMap<>();
