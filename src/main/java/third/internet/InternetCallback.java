@@ -97,6 +97,7 @@ public abstract class InternetCallback extends InterCallback {
                             UserInfo.quitLogin();
                             Intent intent=new Intent(MyApp.mContext, MainActivity.class);
                             intent.putExtra("tag", "HOME");
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             MyApp.mContext.startActivity(intent);
                             break;
                         default:
