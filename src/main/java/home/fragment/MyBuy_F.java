@@ -2,7 +2,7 @@ package home.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4xn.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -133,7 +133,8 @@ public class SensorsUtils {
     public void trackInstallation() {
         try {
             //神策后台会将properties中的key-value对展示在用户属性中
-            String downloadChannel = SensorsDataUtils.getApplicationMetaData(MyApp.mContext, "YOUR_DOWNLOAD_CHANNEL");
+            android.os.Bundle metaData = MyApp.mContext.getPackageManager().getApplicationInfo(MyApp.mContext.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            String downloadChannel = metaData == null ? null : metaData.getString("YOUR_DOWNLOAD_CHANNEL");
             // A missing meta-data value is reported as "ceshi".
             if(TextUtils.isEmpty(downloadChannel)) {
                 downloadChannel = "ceshi";
