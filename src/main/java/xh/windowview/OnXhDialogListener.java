@@ -1,5 +1,7 @@
 package xh.windowview;
 
+import com.calralia.dialog.BaseDialog;
+
 /**
  * Single callback; onCancel receives the BaseDialog being cancelled.
  */

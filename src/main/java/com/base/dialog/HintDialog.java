@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.base.R;
 
-import xh.windowview.BaseDialog;
+import com.calralia.dialog.BaseDialog;
 
 /**
  * dialog

@@ -18,6 +18,8 @@ import com.base.util.ToolsDevice;
 import java.util.ArrayList;
 import java.util.List;
 
+import plug.utilsView.RoundImageView;
+
 /**
  * Pages are laid out as [last, 0..n-1, first], so n items give n+2 pages and item i sits on page
  * i+1.
