@@ -22,7 +22,7 @@ import androidx.core.app.ActivityCompat;
 
 import cn.simonlee.widget.swipeback.SwipeBackHelper;
 
-import com.base.util.ToolsDevice;
+import acore.tools.ToolsDevice;
 import com.velritra.mjapp.R;
 import com.umeng.socialize.UMShareAPI;
 

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.simonlee.widget.swipeback.SwipeBackHelper;
 
-import com.base.util.ToolsDevice;
+import acore.tools.ToolsDevice;
 import com.velritra.mjapp.R;
 
 import java.util.List;

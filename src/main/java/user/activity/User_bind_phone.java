@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.base.util.ToolsDevice;
+import acore.tools.ToolsDevice;
 import com.velritra.mjapp.R;
 import com.velritra.mjapp.utils.DecimalUtil;
 

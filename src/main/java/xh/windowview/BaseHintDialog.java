@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import xh.tool.WvGetResource;
+import com.calralia.tool.WvGetResource;
 
 /**
  * Wraps a Dialog using the "dialog" style and "xh_hint_dialog" layout; setters return this so they

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import xh.tool.WvGetResource;
+import com.calralia.tool.WvGetResource;
 
 /**
  * Dialog with top, bottom and cancel buttons from the "xh_bottom_dialog" layout; setters return

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import xh.tool.WvGetResource;
+import com.calralia.tool.WvGetResource;
 
 /**
  * Dialog from the "vs_dialog" layout; setters return this so they chain before show().

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.base.R;
 import com.base.imageView.entity.NetUtils;
 import com.base.imageView.entity.SlideShowData;
-import com.base.util.ToolsDevice;
+import acore.tools.ToolsDevice;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.base.adapter.BaseViewPagerAdapterLoop;
 import com.base.imageView.entity.NetUtils;
 import com.base.imageView.entity.SlideShowData;
-import com.base.util.ToolsDevice;
+import acore.tools.ToolsDevice;
 
 import java.util.ArrayList;
 import java.util.List;

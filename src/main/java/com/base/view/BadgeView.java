@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.R;
-import com.base.util.ToolsDevice;
+import acore.tools.ToolsDevice;
 
 //红点
 public class BadgeView extends RelativeLayout{

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import com.calralia.tool.Tools;
+import com.calralia.tool.WvGetResource;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**
@@ -42,12 +42,12 @@ public class NotificationUtils {
 
 		// 定制的View
 		mNotify.contentView = new RemoteViews(mCon.getPackageName(),
-				Tools.getIdByName(context, "layout", layout_name));
+				WvGetResource.getIdByName(context, "layout", layout_name));
 	}
 
 	/** 设置通知栏 图片 */
 	public NotificationUtils setIcon(int resId) {
-		mNotify.contentView.setImageViewResource(Tools.getIdByName(mCon, "id",
+		mNotify.contentView.setImageViewResource(WvGetResource.getIdByName(mCon, "id",
 				"icon"), resId);
 		return this;
 	}
@@ -66,14 +66,14 @@ public class NotificationUtils {
 	}
 
 	public NotificationUtils setBitmap(Bitmap bit) {
-		mNotify.contentView.setImageViewBitmap(Tools.getIdByName(mCon, "id",
+		mNotify.contentView.setImageViewBitmap(WvGetResource.getIdByName(mCon, "id",
 				"icon"), bit);
 		return this;
 	}
 
 	/** 设置标题 */
 	public NotificationUtils setTitle(CharSequence content) {
-		mNotify.contentView.setTextViewText(Tools.getIdByName(mCon, "id",
+		mNotify.contentView.setTextViewText(WvGetResource.getIdByName(mCon, "id",
 				"title"), content);
 		return this;
 	}
@@ -86,7 +86,7 @@ public class NotificationUtils {
 
 	/** 设置内容 */
 	public NotificationUtils setContentText(CharSequence content) {
-		mNotify.contentView.setTextViewText(Tools.getIdByName(mCon, "id",
+		mNotify.contentView.setTextViewText(WvGetResource.getIdByName(mCon, "id",
 				"text"), content);
 		return this;
 	}

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
-import com.download.tools.Tools;
+import com.calralia.tool.WvGetResource;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**
@@ -44,9 +44,9 @@ public class MyNotifiction {
 
 		// 定制的View
 		mNotify.contentView = new RemoteViews(mCon.getPackageName(),
-				Tools.getIdByName(context, "layout", layout_name));
+				WvGetResource.getIdByName(context, "layout", layout_name));
 		// Shows an indeterminate bar with max 0 until the first setProgressBar call.
-		mNotify.contentView.setProgressBar(Tools.getIdByName(mCon, "id", "progressBar"),0, 0, true);
+		mNotify.contentView.setProgressBar(WvGetResource.getIdByName(mCon, "id", "progressBar"),0, 0, true);
 		// 关联PendingIntent
 		VdsAgent.onPendingIntentGetActivityShortBefore(mCon, NOTIFY_Id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
@@ -61,7 +61,7 @@ public class MyNotifiction {
 
 	/** 设置通知栏 图片 */
 	public MyNotifiction setIcon(int resId) {
-		mNotify.contentView.setImageViewResource(Tools.getIdByName(mCon, "id",
+		mNotify.contentView.setImageViewResource(WvGetResource.getIdByName(mCon, "id",
 				"iv_icon"), resId);
 		return this;
 	}
@@ -80,7 +80,7 @@ public class MyNotifiction {
 
 	/** 设置标题 */
 	public MyNotifiction setTitle(CharSequence content) {
-		mNotify.contentView.setTextViewText(Tools.getIdByName(mCon, "id",
+		mNotify.contentView.setTextViewText(WvGetResource.getIdByName(mCon, "id",
 				"title"), content);
 		return this;
 	}
@@ -93,7 +93,7 @@ public class MyNotifiction {
 	
 	/** 设置内容 */
 	public MyNotifiction setContentText(CharSequence content) {
-		mNotify.contentView.setTextViewText(Tools.getIdByName(mCon, "id",
+		mNotify.contentView.setTextViewText(WvGetResource.getIdByName(mCon, "id",
 				"content"), content);
 		return this;
 	}
@@ -101,7 +101,7 @@ public class MyNotifiction {
 	/** 设置 进度条*/
 	public MyNotifiction setProgressBar(int max, int progress, boolean indeterminate) {
 		// The text ignores max. For example, max 200 with progress 50 shows "下载50%".
-		mNotify.contentView.setProgressBar(Tools.getIdByName(mCon, "id", "progressBar"), max, progress, indeterminate);
+		mNotify.contentView.setProgressBar(WvGetResource.getIdByName(mCon, "id", "progressBar"), max, progress, indeterminate);
 		this.setContentText("下载"+progress+"%");
 		return this;
 	}

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.calralia.dialog.BaseDialog;
 import com.calralia.dialog.BaseHintDialog;
 import com.calralia.dialog.VersionDialog;
+import com.calralia.tool.WvGetResource;
 import com.download.container.DownloadCallBack;
 import com.download.tools.FileUtils;
 import com.download.tools.NotificationsUtils;
@@ -104,7 +105,7 @@ public class VersionUpload extends DownLoad {
         final VersionDialog dialog = new VersionDialog(mContext);
         dialog.setTitle(TextUtils.isEmpty(mBuilder.getTitle()) ? "你已经错过" + num + "个版本了哦！当前版本修改内容：" : mBuilder.getTitle())
             .setMessage(mBuilder.getContent(), mBuilder.isMustUpdata())
-            .setSureButton(mContext.getString(Tools.getIdByName(mContext, "string", "update_button_content")), new View.OnClickListener() {
+            .setSureButton(mContext.getString(WvGetResource.getIdByName(mContext, "string", "update_button_content")), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
@@ -130,7 +131,7 @@ public class VersionUpload extends DownLoad {
                     }
                 }
             })
-            .setCanselButton(mContext.getString(Tools.getIdByName(mContext, "string", "later_button_content")), new View.OnClickListener() {
+            .setCanselButton(mContext.getString(WvGetResource.getIdByName(mContext, "string", "later_button_content")), new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -201,7 +202,7 @@ public class VersionUpload extends DownLoad {
 
     private void downLoad(boolean isShowNoti) {
         if (isShowNoti) {
-            setNotifaction(mContext.getString(Tools.getIdByName(mContext, "string", "notifaction_small_title")), mBuilder.getFileName(), "连接中...", mBuilder.getIconId(), mBuilder.isClearNotify());
+            setNotifaction(mContext.getString(WvGetResource.getIdByName(mContext, "string", "notifaction_small_title")), mBuilder.getFileName(), "连接中...", mBuilder.getIconId(), mBuilder.isClearNotify());
             if (!NotificationsUtils.isNotificationEnabled(mContext)) {
                 if (mListener != null) {
                     mListener.unShowNotify();
