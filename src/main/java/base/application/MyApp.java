@@ -4,9 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import third.chat.ChatUtill;
 import third.internet.HXConf;
 import third.internet.LoadImage;
 import third.internet.ReqInternet;
+import third.push.broadcastReceiver.JGMessageReceiver;
+import third.sensors.SensorsUtils;
 
 /**
  * 应用入口：保存全局 Context、字体，初始化配置、请求和图片加载。
@@ -31,5 +34,9 @@ public class MyApp extends Application {
         ReqInternet.init(this);
         LoadImage.init();
         com.download.acore.ReqInternet.init(this);
+        // 第三方 SDK：神策（同时带起 GrowingIO、友盟统计）、小能客服、极光推送通知样式
+        SensorsUtils.init();
+        ChatUtill.initChat();
+        JGMessageReceiver.changeNotifycationStyle(this);
     }
 }

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -55,5 +56,11 @@ public class VdsAgent {
     }
 
     public static void onProgressChangedEnd(Object webView, int progress) {
+    }
+
+    public static void onPendingIntentGetActivityShortBefore(Context context, int requestCode, Intent intent, int flags) {
+    }
+
+    public static void onPendingIntentGetActivityShortAfter(Context context, int requestCode, Intent intent, int flags, PendingIntent pendingIntent) {
     }
 }
