@@ -37,7 +37,8 @@ public class UMShareAPI {
         data.put("uid", platform.getName() + "_uid");
         data.put("name", platform.getName() + "用户");
         data.put("iconurl", "");
-        data.put("accessToken", platform.getName() + "_token");
+        // Weibo's answer names the token "access_token", as Sina's own data does.
+        data.put(platform == SHARE_MEDIA.SINA ? "access_token" : "accessToken", platform.getName() + "_token");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -104,7 +104,7 @@ public class UmengLoginUtils {
             et.putString("headIcon", data.get("iconurl"));
             et.putString("nickname", data.get("name"));
             et.putString("uniqueId", uid);
-            et.putString("accessToken", data.get("accessToken"));
+            et.putString("accessToken", token);
             // commit() writes synchronously, so the values are stored before the listener is told.
             et.commit();
             loginListener.onLoginSucces(map, logintType);
