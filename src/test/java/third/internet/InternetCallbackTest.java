@@ -1,31 +1,20 @@
 package third.internet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import app.Settle;
 import app.StoreTestRunner;
 
 import base.application.MyApp;
 
-import com.velritra.mjapp.utils.ContentUtil;
-
-import home.activity.MainActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import plug.utils.StringUtils;
 
-import user.utils.UserInfo;
-
-/** The reply envelope and the session cookie, through ReqInternet and InternetCallback. */
+/** The reply envelope through ReqInternet and InternetCallback (the session cookie: user/activity/LoginI12Test). */
 @RunWith(StoreTestRunner.class)
 public class InternetCallbackTest {
     private int flag;
@@ -60,34 +49,5 @@ public class InternetCallbackTest {
 
         get("http://127.0.0.1:1/refused");
         assertTrue(flag > 0 && flag < 50);
-    }
-
-    @Test
-    public void sessionCookieLogsInAndA401LogsOut() {
-        get(StringUtils.userVerificationCode + "13800138000");
-        String code = store.StoreServer.log.stream().filter(l -> l.startsWith("verification code for 13800138000"))
-                .reduce((a, b) -> b).get().replaceAll(".*: ", "");
-        ReqInternet.in().doPost(StringUtils.userLoginUrl, "{\"mobile\":\"13800138000\",\"verifyCode\":\"" + code + "\",\"loginType\":\"sms\"}",
-                new InternetCallback(MyApp.mContext) {
-                    @Override
-                    public void loaded(int f, String u, Object o) {
-                        flag = f;
-                    }
-                });
-        flag = 0;
-        Settle.until(() -> flag != 0);
-        assertTrue(UserInfo.isLogin());
-
-        ContentUtil.savePreference("cookie", "{\"SESSION\":\"stale\",\"rememberMe\":\"stale\"}");
-        ReqInternet.in().doGet(StringUtils.shoppingListUrl, new InternetCallback(MyApp.mContext) {
-            @Override
-            public void loaded(int f, String u, Object o) {
-            }
-        });
-        Settle.until(() -> !UserInfo.isLogin());
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("HOME", home.getStringExtra("tag"));
-        assertFalse(UserInfo.isLogin());
     }
 }
