@@ -167,6 +167,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                     if (postion == position && bean.getQuantity() != number) {
                         // The quantity is stored before the server replies and is rolled back
                         // below if the request fails.
+                        final int oldQuantity = bean.getQuantity();
                         bean.setQuantity(number);
                         if(listener != null) listener.onNumberListener(position);
                         //修改网络数据
@@ -182,11 +183,10 @@ public class ShoppingCartAdapter extends BaseAdapter {
                                     Gdt g = new Gdt();
                                     g.logAction(mContext,"ADD_TO_CART");
                                 } else {
-                                    // The rollback sets number minus one, not the earlier value: a
-                                    // failed change to 3 leaves 2, while a failed change to 1
-                                    // stays at 1.
-                                    int averQuantity = number > 1? (number - 1) : number;
-                                    bean.setQuantity(averQuantity);
+                                    // The rollback restores the quantity from before the change,
+                                    // whichever way it went: a failed change from 3 to 2 stays at 3.
+                                    bean.setQuantity(oldQuantity);
+                                    if(listener != null) listener.onNumberListener(position);
                                     notifyDataSetChanged();
                                 }
                             }
@@ -225,10 +225,12 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 chose = bean.isChoosed();
                 ckOneChose.setChecked(chose);
                 ckOneChose.setEnabled(true);
+                ckOneChose.setClickable(true);
             } else {
                 // Binding clears the item's chosen flag in the list itself, so sold, off-shelf or
                 // over-stock items drop out of the selection whenever they are drawn.
                 bean.setChoosed(false);
+                ckOneChose.setChecked(false);
                 ckOneChose.setEnabled(false);
                 ckOneChose.setClickable(false);
             }

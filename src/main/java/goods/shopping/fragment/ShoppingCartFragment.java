@@ -101,10 +101,10 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
                     if (shoppingCartBeanList.get(j).isChoosed())
                         oldShoppingCartBeanList.add(shoppingCartBeanList.get(j).getSkuId());
                 }
-                shoppingCartBeanList.clear();
                 // Codes of 50 and above are handled as a loaded cart; anything lower goes to the
-                // error branch.
+                // error branch, which keeps a shown cart as it is.
                 if (i >= 50) {
+                    shoppingCartBeanList.clear();
                     mProgressLayout.setVisibility(View.GONE);
                     shoppingCartBeanList.addAll(FastJsonConvert.convertJSONToArray(String.valueOf(o), ShoppingCartBeanNew.class));
                     if (shoppingCartBeanList.size() > 0) {
@@ -413,7 +413,7 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
         title = (TextView) mParentView.findViewById(R.id.tv_title);
         title.setTypeface(MyApp.typePingFangRegular);
         llEdit = (LinearLayout) mParentView.findViewById(R.id.ll_edit);
-        llNormal = (LinearLayout) mParentView.findViewById(R.id.ll_edit);
+        llNormal = (LinearLayout) mParentView.findViewById(R.id.ll_normal);
         rl_bottom = mParentView.findViewById(R.id.rl_bottom);
         tv_show_folder = (TextView) mParentView.findViewById(R.id.tv_show_folder);
         tv_show_folder.setTypeface(MyApp.typePingFangRegular);

@@ -128,6 +128,8 @@ public class GuessYouLikeView extends RelativeLayout {
                     boolean noMore = l == null || l.size() == 0;
                     onGuessYouLikeCallback.onCallback(noMore);
                 } else {
+                    // A failed page is asked for again by the next load.
+                    pageNumber--;
                     onGuessYouLikeCallback.onCallback(false);
                 }
             }
