@@ -71,8 +71,8 @@ public class Fragment_brand_type extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         viewParent = inflater.inflate(R.layout.fragment_pinpai_type, null);
-        loadData();
         mContext = getActivity();
+        loadData();
         mInflater = inflater;
 
         sideBar = viewParent.findViewById(R.id.sidrbar);
@@ -159,7 +159,8 @@ public class Fragment_brand_type extends Fragment {
                 // -1 means no brand starts with the touched letter, so the list keeps its scroll
                 // position.
                 if (position != -1) {
-                    sortListView.setSelection(position);
+                    // The list's positions count the header views first.
+                    sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                 }
             });
 

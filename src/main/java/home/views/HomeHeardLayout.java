@@ -80,8 +80,8 @@ public class HomeHeardLayout extends LinearLayout{
                 HomeModuleInfoItem homeModuleInfoItem=mImgData.get(position);
                 onImageClick(homeModuleInfoItem);
                 Intent mIntent=new Intent();
-                // The web view is opened with the picture URL.
-                mIntent.putExtra("url", homeModuleInfoItem.getPictureUrl());
+                // The web view is opened with the banner's link.
+                mIntent.putExtra("url", homeModuleInfoItem.getLinkUrl());
                 mIntent.setClass(mContext, WebViewActivity.class);
                 mContext.startActivity(mIntent);
             }

@@ -110,8 +110,8 @@ public class HomeModuleBrandLayout extends ModuleLaoutParent {
         super.init();
         // windowW, dp6 and dp15 are consumed by addView, so init must run before setMoudleData.
         windowW = ToolsDevice.getWindowPx(getContext()).widthPixels;
-        dp6 = ToolsDevice.px2dp(getContext(),6);
-        dp15 = ToolsDevice.px2dp(getContext(),15);
+        dp6 = ToolsDevice.dp2px(getContext(),6);
+        dp15 = ToolsDevice.dp2px(getContext(),15);
     }
 
     @Override
