@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -114,7 +112,7 @@ public class TabsI10Test {
         ListView list = page.findViewById(R.id.country_lvcountry);
         Settle.until(() -> list.getAdapter() != null);
         assertEquals(StringUtils.goodsList + "?brand=7", web(() -> itemClick(page.findViewById(R.id.gv_hot_city), 5)));
-        // A letter of the side bar brings its first brand to the top of the list.
+        // A letter of the side bar (C, the third) brings its first brand to the top of the list.
         SideBar bar = page.findViewById(R.id.sidrbar);
         float y = bar.getHeight() * (2 + 0.5f) / SideBar.letters.length;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
@@ -200,7 +198,7 @@ public class TabsI10Test {
     }
 
     /** Logs in through the server's real sms login, with the code it logs. */
-    static void login(String mobile) {
+    public static void login(String mobile) {
         ReqInternet.in().doGet(StringUtils.userVerificationCode + mobile, new InternetCallback(RuntimeEnvironment.getApplication()) {
             public void loaded(int i, String s, Object o) {
             }

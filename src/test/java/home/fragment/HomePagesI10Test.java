@@ -26,6 +26,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import home.activity.HomeFragment;
 import home.activity.MainActivity;
+import home.activity.TabsI10Test;
 import home.bean.main.HomeModuleInfo;
 import home.bean.main.HomeModuleInfoItem;
 import home.utils.HomeWebViewInterface;
@@ -41,7 +42,6 @@ import home.views.HomeModulePictureLayout;
 import io.flutter.embedding.android.FlutterActivity;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,13 +56,7 @@ import plug.utils.StringUtils;
 import plug.utilsView.HXRefreshView;
 import plug.webView.activity.WebViewActivity;
 
-import store.StoreServer;
-
-import third.internet.InternetCallback;
-import third.internet.ReqInternet;
-
 import user.activity.User_login;
-import user.utils.UserInfo;
 
 /** The home tab's web page (J8) and the home native page (J9), against the stand-in server. */
 @RunWith(app.StoreTestRunner.class)
@@ -90,7 +84,7 @@ public class HomePagesI10Test {
         js.callApp("showLoginPage");
         ShadowActivity.IntentForResult forLogin = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(User_login.class.getName(), forLogin.intent.getComponent().getClassName());
-        login("13910100801");
+        TabsI10Test.login("13910100801");
         shadowOf(a).receiveResult(forLogin.intent, Activity.RESULT_OK, null);
         assertEquals(1, web.getReloadInvocations());
         assertEquals("javascript:refreshAfterLogin()", web.getLastLoadedUrl());
@@ -176,31 +170,5 @@ public class HomePagesI10Test {
         Intent i = started(action);
         assertEquals(WebViewActivity.class.getName(), i.getComponent().getClassName());
         return i.getStringExtra("url");
-    }
-
-    /** Logs in through the server's real sms login, with the code it logs. */
-    private static void login(String mobile) {
-        ReqInternet.in().doGet(StringUtils.userVerificationCode + mobile, new InternetCallback(RuntimeEnvironment.getApplication()) {
-            public void loaded(int i, String s, Object o) {
-            }
-        });
-        String prefix = "verification code for " + mobile + ": ";
-        List<String> code = new ArrayList<>();
-        Settle.until(() -> {
-            synchronized (StoreServer.log) {
-                StoreServer.log.stream().filter(l -> l.startsWith(prefix)).forEach(l -> code.add(l.substring(prefix.length())));
-            }
-            return !code.isEmpty();
-        });
-        LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("mobile", mobile);
-        map.put("verificationCode", code.get(code.size() - 1));
-        map.put("regSource", "2");
-        ReqInternet.in().doPost(StringUtils.userRegister, map, new InternetCallback(RuntimeEnvironment.getApplication()) {
-            public void loaded(int i, String s, Object o) {
-                if (i >= 50) UserInfo.onLogin(String.valueOf(o));
-            }
-        });
-        Settle.until(UserInfo::isLogin);
     }
 }
