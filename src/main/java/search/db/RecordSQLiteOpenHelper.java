@@ -84,9 +84,9 @@ public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
                     // An existing term is deleted and then re-inserted, which gives it a new,
                     // higher id and moves it to the top of loadAllData.
                     if (exists) {
-                        db.execSQL("delete from records where name=(?)", new Object[]{content});
+                        db.execSQL("delete from records where name=(?)", new Object[]{content.trim()});
                     }
-                    db.execSQL(sql, new Object[]{content});
+                    db.execSQL(sql, new Object[]{content.trim()});
                     db.close();
                 }
             }).start();
