@@ -174,7 +174,7 @@ public class MyMethodCallHandler implements MethodChannel.MethodCallHandler {
             request.timeStamp = (String) res.get("timestamp");
             request.packageValue = (String) res.get("package");
             request.sign = (String) res.get("sign");
-            request.extData = "app data";
+            request.extData = mAct.getClass().getName(); // 支付结果回到发起支付的页面
             WxUtile.init().goPay(request);
         } else if ("alipay".equals(payType)) {
             String orderInfo = data.toString();

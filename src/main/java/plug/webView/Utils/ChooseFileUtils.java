@@ -67,6 +67,8 @@ public class ChooseFileUtils{
             value = ToolsDevice.dp2px(mContext,value);
             Bitmap bp = ImageUtil.getImgThumbnail(path,value,value);
             if(bp != null){
+                // The thumbnail goes to the cache, so the user's own photo stays as it is.
+                path = new File(mContext.getCacheDir(), "upload_" + new File(path).getName()).getPath();
                 ImageUtil.saveBitmap(bp,path);
             }
             Uri uri = Uri.fromFile(new File(path));

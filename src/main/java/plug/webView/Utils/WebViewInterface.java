@@ -130,7 +130,7 @@ public class WebViewInterface {
 			request.timeStamp = paramsEntity1.getString("timestamp");
 			request.packageValue = paramsEntity1.getString("package");
 			request.sign = paramsEntity1.getString("sign");
-			request.extData = "app data"; // optional
+			request.extData = mCont.getClass().getName(); // 支付结果回到发起支付的页面
 			WxUtile.init().goPay(request);
 		} else if ("alipay".equals(payType)) {
 		}
@@ -151,10 +151,15 @@ public class WebViewInterface {
 
 	@JavascriptInterface
 	public void isAppInstall(String appId) {
-		String url = "javascript:appInstalled(\"" + escapeJsString(String.valueOf(appId)) + "\"," +  ((Tools.isAppInstall(mCont, appId))?1:0) + ")";
+		final String url = "javascript:appInstalled(\"" + escapeJsString(String.valueOf(appId)) + "\"," +  ((Tools.isAppInstall(mCont, appId))?1:0) + ")";
 		LogManager.logWebInfo("getAppVersion() js:" + url);
-		mWebView.loadUrl(url);
-		VdsAgent.loadUrl(mWebView,url);
+		mWebView.post(new Runnable() {
+			@Override
+			public void run() {
+				mWebView.loadUrl(url);
+				VdsAgent.loadUrl(mWebView,url);
+			}
+		});
 	}
 
 	private static String escapeJsString(String value) {

@@ -84,6 +84,7 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
     private void changeTitleStyleByUrl(String url){
         LogManager.logWebInfo("changeTitleStyleByUrl() url:"+url);
         LogManager.logWebInfo("changeTitleStyleByUrl() getCurrentTitle():"+mViewInterface.getCurrentTitle());
+        mViewInterface.setTitleBtnViewVisible(View.GONE);
         if(url.contains("product_details")){//商品详情
             if(mViewInterface.getCurrentTitle().contains("商品列表")){//商品列表标题栏变成搜索框
                 mViewInterface.setShareViewVisible(View.GONE);
@@ -112,7 +113,6 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
                 url.contains("member/coupon_code")){
             mViewInterface.setShadowViewVisible(View.GONE);
         }
-        mViewInterface.setTitleBtnViewVisible(View.GONE);
 
     }
     /**
@@ -148,7 +148,8 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
                 case "1":
                 case "2":
                 case "3":
-                    initTitlePoputData(Integer.valueOf(btnType));
+                    // The menu data is keyed by the page's own btnType (4 cancelOrder, 5 cancelReverse).
+                    initTitlePoputData(jsonObject.getIntValue("btnType"));
                     mViewInterface.setTitleMoreBtnViewVisible(View.VISIBLE);
                     mViewInterface.setTitleRigitTvVisible(View.GONE);
                     break;

@@ -15,11 +15,10 @@ import com.velritra.mjapp.utils.Common;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import third.flutter.FlutterBaseActivity;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -68,10 +67,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only payment responses navigate away; any other response type leaves this screen open.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
-            Intent intent = new Intent(this, FlutterBaseActivity.class);
+            // extData carries back the class name of the screen that started the pay.
+            Intent intent = new Intent().setClassName(this, ((PayResp) resp).extData);
             // errCode is sent as a string, so the receiver must read a String extra.
             intent.putExtra("errCode", "" + resp.errCode);
-            // CLEAR_TOP with SINGLE_TOP returns to an existing Flutter screen through onNewIntent
+            // CLEAR_TOP with SINGLE_TOP returns to the existing paying screen through onNewIntent
             // instead of stacking a new copy.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
