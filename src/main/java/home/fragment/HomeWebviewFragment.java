@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
+import base.application.MyApp;
 import base.fragment.BaseFragmentCopyActivity;
 
 import com.base.view.BaseRereshView;
@@ -181,8 +182,9 @@ public class HomeWebviewFragment extends BaseFragmentCopyActivity implements MjC
             }
             WebViewUtils.init().desotryWebview(contentWebView, mContext);
         }
-        // Cookies are cleared whenever this fragment is destroyed.
-        Common.clearCookies(mContext);
+        // Cookies are cleared whenever this fragment is destroyed, also when HomeFragment.exitApp
+        // destroys a page that was never attached (mContext unset).
+        Common.clearCookies(MyApp.mContext);
         mContext = null;
         contentWebView = null;
         super.onDestroy();

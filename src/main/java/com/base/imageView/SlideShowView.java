@@ -40,7 +40,8 @@ public class SlideShowView extends FrameLayout {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			currentItem++;
-			mViewPager.setCurrentItem(currentItem);
+			// currentItem is the 0-based slide; ViewPagerLoop shows slide i on page i+1.
+			mViewPager.setCurrentItem(currentItem + 1);
 		}
 	};
 	public LinearLayout mLinearLayout;

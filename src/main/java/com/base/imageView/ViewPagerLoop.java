@@ -158,9 +158,9 @@ public class ViewPagerLoop extends ViewPager {
 			public void onViewClick(int position) {
 				if (listener != null) {
 					if (data.size()>1) {
-						// With wrap copies, list index i+1 is data item i. Taps on the copies give
-						// -1 or n.
-						position--;
+						// With wrap copies, list index i+1 is data item i; the copies at 0 and n+1
+						// are items n-1 and 0.
+						position = (position + data.size() - 1) % data.size();
 					}
 					listener.onItemClick(position);
 				}

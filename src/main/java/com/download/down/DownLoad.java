@@ -60,8 +60,8 @@ public class DownLoad {
                     Intent intent = new Intent(mCon, NotificationClick.class);
                     intent.putExtra("isFail", true);
                     myNotifiction.setSmlIcon(android.R.drawable.stat_sys_download_done)
-                            .setContentText("下载失败")
                             .setProgressBar(0, 0, false)
+                            .setContentText("下载失败")
                             .setClickIntent(intent)
                             .show();
                 }
@@ -76,8 +76,8 @@ public class DownLoad {
                     intent.putExtra("isOld", isOld);
                     intent.putExtra("filePath", cacheName);
                     myNotifiction.setSmlIcon(android.R.drawable.stat_sys_download_done)
-                            .setContentText("下载完成")
                             .setProgressBar(100, 100, false)
+                            .setContentText("下载完成")
                             .setClickIntent(intent)
                             .show();
                 }
