@@ -152,13 +152,13 @@ public class MainActivityJobsTest {
     @Test
     public void permissionRequestsThenIdfaReport() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "i09device");
         MainActivity a = start(launch());
         assertEquals(340, answer(a, false));
         assertEquals("android.permission.READ_PHONE_STATE", shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+        // the device id is set only now, so the report counted is the one after 323
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "i09device");
         assertEquals(323, answer(a, true));
-        int before = count("GET /idfa/active {idfa=i09device}");
-        Settle.until(() -> count("GET /idfa/active {idfa=i09device}") > before);
+        Settle.until(() -> count("GET /idfa/active {idfa=i09device}") == 1);
         Settle.until(() -> !((String) FileManager.loadShared(app, FileManager.HOME_FILE_NAME, FileManager.APP_ACTIVITY)).isEmpty());
     }
 
