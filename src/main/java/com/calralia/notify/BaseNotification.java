@@ -57,11 +57,11 @@ public class BaseNotification {
 			int notifyId = Builder.getNotifyId(this.builder);
 			Intent intent = Builder.getClickIntent(this.builder);
 			VdsAgent.onPendingIntentGetActivityShortBefore(context, notifyId, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context,
-					notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			VdsAgent.onPendingIntentGetActivityShortAfter(context, notifyId, intent,
-					PendingIntent.FLAG_UPDATE_CURRENT, pendingIntent);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, pendingIntent);
 			builder.setContentIntent(pendingIntent);
 		}
 		builder.setDefaults(Builder.getDefaults(this.builder));

@@ -9,6 +9,8 @@ import base.activity.BaseActivity;
 
 import cn.jpush.android.api.JPushInterface;
 
+import third.push.broadcastReceiver.JGMessageReceiver;
+
 /**
  * This activity has no UI. It turns a tap on a locally built notification into the same
  * NOTIFICATION_OPENED broadcast that JPush sends, then finishes.
@@ -19,6 +21,7 @@ public class NotifyClickActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         Intent customerIntent = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        customerIntent.setClass(this, JGMessageReceiver.class);
         // These keys must match the ones JGMessageReceiver.showNotify puts into the click intent.
         customerIntent.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", intent.getStringExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE"));
         customerIntent.putExtra("cn.jpush.android.ALERT", intent.getStringExtra("cn.jpush.android.ALERT"));

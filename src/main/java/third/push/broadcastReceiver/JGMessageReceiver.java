@@ -102,9 +102,11 @@ public class JGMessageReceiver extends BroadcastReceiver {
         if ("h5".equals(type)) {
             Intent intent = new Intent(mContext, FlutterBaseActivity.class);
             intent.putExtra("url", jsonObject.getString("data"));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         } else {
             Intent intent = new Intent(mContext, FlutterBaseActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
         }
     }
