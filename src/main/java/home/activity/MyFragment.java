@@ -477,7 +477,7 @@ public class MyFragment extends BaseHomeFragment implements View.OnClickListener
                         isClickValidate = false;
                         if (i >= 50) {
                             String info = String.valueOf(o);
-                            if ("true".endsWith(info)) {//可以继续
+                            if (info.endsWith("true")) {//可以继续
                                 Intent intent = new Intent();
                                 intent.putExtra("title", "\u6536\u6b3e\u8d26\u6237");
                                 intent.putExtra("url", StringUtils.myAccountListUrl);

@@ -344,7 +344,7 @@ public class User_Info_F extends BaseHomeFragment implements View.OnClickListene
 
                         if (num >= 50) {
                             //判断是否实名认证
-                            if ("true".endsWith(String.valueOf(o))) {
+                            if (String.valueOf(o).endsWith("true")) {
                                 Intent intent = new Intent();
                                 intent.putExtra("title", "收款账户");
                                 intent.putExtra("url", StringUtils.myAccountListUrl);

@@ -118,6 +118,9 @@ public class MyBuy_F extends MessageFragmentParent implements OnRefreshListener 
         // The full-screen loader appears only while nothing is listed, so refreshing over existing
         // rows keeps them visible.
         if (mlist.size() == 0) {
+            // Shown again: loaded rows set it GONE, which would also hide the loading,
+            // empty and error views.
+            baseProgressLayout.setVisibility(View.VISIBLE);
             baseProgressLayout.showLoading();
         }
         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();

@@ -113,6 +113,9 @@ public class MySale_F extends MessageFragmentParent implements OnRefreshListener
         // The loading screen is shown only when the list is empty; otherwise existing rows stay
         // visible while the request runs.
         if (mlist.size() == 0) {
+            // Shown again: loaded rows set it GONE, which would also hide the loading,
+            // empty and error views.
+            baseProgressLayout.setVisibility(View.VISIBLE);
             baseProgressLayout.showLoading();
         }
         LinkedHashMap<String, String> map = new LinkedHashMap<>();

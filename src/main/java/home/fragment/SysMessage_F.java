@@ -111,6 +111,9 @@ public class SysMessage_F extends MessageFragmentParent implements OnRefreshList
         pageNumber++;
         // The loader covers the screen only when there is nothing to show.
         if (mlist.size() == 0) {
+            // Shown again: loaded rows set it GONE, which would also hide the loading,
+            // empty and error views.
+            baseProgressLayout.setVisibility(View.VISIBLE);
             baseProgressLayout.showLoading();
         }
         LinkedHashMap<String, String> map = new LinkedHashMap<>();

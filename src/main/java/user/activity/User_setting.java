@@ -255,8 +255,10 @@ public class User_setting extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A logged-in user simply leaves. Otherwise the login state is cleared and MainActivity is
-		// opened. Returning true consumes the key event.
+		// Only the back key leaves: other keys (volume) go on as usual. A logged-in user simply
+		// leaves. Otherwise the login state is cleared and MainActivity is opened. Returning true
+		// consumes the back key.
+		if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
 		if(UserInfo.isLogin()){
 			finish();
 		}else{
