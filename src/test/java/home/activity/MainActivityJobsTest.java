@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.Settle;
+import app.StoreLogin;
 import app.StoreTestRunner;
 
 import com.base.imageView.SlideShowView;
@@ -58,7 +59,6 @@ import third.internet.InternetCallback;
 import third.internet.ReqInternet;
 
 import user.activity.User_login;
-import user.utils.UserInfo;
 
 /** The app's start (issue 9, jobs J1 to J6): the manifest's launcher against the stand-in server. */
 @RunWith(StoreTestRunner.class)
@@ -111,7 +111,7 @@ public class MainActivityJobsTest {
             assertEquals(User_login.class.getName(), opened().getComponent().getClassName());
             assertEquals(0, a.vp_home.getCurrentItem());
         }
-        login("13909000001");
+        StoreLogin.login("13909000001");
         for (int i = 3; i <= 4; i++) {
             tab(a, i).performClick();
             assertEquals(i, a.vp_home.getCurrentItem());
@@ -185,7 +185,7 @@ public class MainActivityJobsTest {
         assertEquals(StringUtils.WEB_URL + "app/activity/index.html", opened().getStringExtra("url"));
         pages.get(2).performClick();
         assertEquals(User_login.class.getName(), opened().getComponent().getClassName());
-        login("13909000002");
+        StoreLogin.login("13909000002");
         pages.get(2).performClick();
         Intent sale = opened();
         assertEquals("SELL", sale.getStringExtra("tag"));
@@ -260,7 +260,7 @@ public class MainActivityJobsTest {
     public void cartBadgeShowsTheServerCount() throws Exception {
         MainActivity a = start(launch());
         assertEquals(View.GONE, a.hintTextView.findViewById(R.id.tv_msg_num).getVisibility());
-        login("13909000003");
+        StoreLogin.login("13909000003");
         Map<String, String> p = new HashMap<>();
         p.put("skuId", "S1003");
         p.put("count", "2");
@@ -401,36 +401,4 @@ public class MainActivityJobsTest {
         return (Map<String, Object>) ((List<?>) ((Map<?, ?>) db.get(null)).get("floatingWindow")).get(0);
     }
 
-    /** Logs in through the server's register with the code it logs. */
-    private static void login(String mobile) throws Exception {
-        Context c = RuntimeEnvironment.getApplication();
-        ReqInternet.in().doGet(StringUtils.userVerificationCode + mobile, new InternetCallback(c) {
-            @Override
-            public void loaded(int i, String s, Object o) {
-            }
-        });
-        String prefix = "verification code for " + mobile + ": ";
-        String[] code = {null};
-        Settle.until(() -> {
-            try {
-                for (Object l : new ArrayList<>((List<?>) server("log"))) {
-                    if (l.toString().startsWith(prefix)) code[0] = l.toString().substring(prefix.length());
-                }
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return code[0] != null;
-        });
-        Map<String, String> p = new HashMap<>();
-        p.put("mobile", mobile);
-        p.put("verificationCode", code[0]);
-        p.put("regSource", "2");
-        ReqInternet.in().doPost(StringUtils.userRegister, p, new InternetCallback(c) {
-            @Override
-            public void loaded(int i, String s, Object o) {
-                if (i >= 50) UserInfo.onLogin(String.valueOf(o));
-            }
-        });
-        Settle.until(UserInfo::isLogin);
-    }
 }

@@ -14,68 +14,27 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.Settle;
+import app.StoreLogin;
 import plug.utils.StringUtils;
 import plug.webView.activity.WebViewActivity;
-import third.internet.InternetCallback;
-import third.internet.ReqInternet;
 import user.activity.UserMessageActivity;
 import user.activity.User_setting;
-import user.utils.UserInfo;
 
 /** J20 the 我的 tab and J21 the old mine page, logged in against the stand-in server. */
 @RunWith(app.StoreTestRunner.class)
 public class MineI13Test {
     static int next = 1;
 
-    /** The server's log (the stand-in runs outside Robolectric's class loader). */
-    @SuppressWarnings("unchecked")
-    public static List<String> serverLog() throws Exception {
-        List<String> log = (List<String>) ClassLoader.getSystemClassLoader().loadClass("store.StoreServer").getField("log").get(null);
-        synchronized (log) {
-            return new ArrayList<>(log);
-        }
-    }
-
     /** Logs in through the server with the code it logs: a new user of this issue, or the given mobile. */
-    public static void login(String mobile) throws Exception {
-        String m = mobile != null ? mobile : "1391300" + String.format("%04d", next++);
-        InternetCallback none = new InternetCallback(RuntimeEnvironment.getApplication()) {
-            public void loaded(int i, String s, Object o) {
-            }
-        };
-        int seen = serverLog().size();
-        ReqInternet.in().doGet(StringUtils.userVerificationCode + m, none);
-        String prefix = "verification code for " + m + ": ";
-        String[] code = new String[1];
-        Settle.until(() -> {
-            try {
-                for (String l : serverLog().subList(seen, serverLog().size())) if (l.startsWith(prefix)) code[0] = l.substring(prefix.length());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return code[0] != null;
-        });
-        LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("mobile", m);
-        map.put("verificationCode", code[0]);
-        map.put("loginType", "sms");
-        ReqInternet.in().doPost(mobile != null ? StringUtils.userLoginUrl : StringUtils.userRegister, map, new InternetCallback(RuntimeEnvironment.getApplication()) {
-            public void loaded(int i, String s, Object o) {
-                if (i >= 50) code[0] = UserInfo.onLogin(String.valueOf(o)).getMobile();
-            }
-        });
-        Settle.until(() -> m.equals(code[0]) && UserInfo.isLogin());
+    public static void login(String mobile) {
+        StoreLogin.login(mobile != null ? mobile : "1391300" + String.format("%04d", next++));
     }
 
     /** The app's start, a login, then the 我的 tab. */
@@ -168,7 +127,7 @@ public class MineI13Test {
     public static int count(String line) {
         try {
             int n = 0;
-            for (String l : serverLog()) if (l.startsWith(line)) n++;
+            for (String l : StoreLogin.log()) if (l.startsWith(line)) n++;
             return n;
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -18,16 +18,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.Settle;
+import app.StoreLogin;
 
 import com.velritra.mjapp.R;
 
 import home.bean.BrandTypeProductInfo;
 import home.fragment.FragmentClassContent;
 import home.fragment.Fragment_brand_type;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +39,8 @@ import plug.webView.activity.WebViewActivity;
 
 import search.activity.SearchHistoryActivity;
 
-import store.StoreServer;
-
-import third.internet.InternetCallback;
-import third.internet.ReqInternet;
-
 import user.activity.UserMessageActivity;
 import user.activity.User_login;
-import user.utils.UserInfo;
 
 /** Home, class and sale tabs (J7, J10, J11) as MainActivity shows them, against the stand-in server. */
 @RunWith(app.StoreTestRunner.class)
@@ -72,7 +63,7 @@ public class TabsI10Test {
         Settle.until(() -> "Hermes".equals(String.valueOf(search.getHint())));
         assertEquals(SearchHistoryActivity.class.getName(), opened(home.mParentView.findViewById(R.id.searchParent)));
         assertEquals(User_login.class.getName(), opened(home.mParentView.findViewById(R.id.img_news)));
-        login("13910100701");
+        StoreLogin.login("13910100701");
         assertEquals(UserMessageActivity.class.getName(), opened(home.mParentView.findViewById(R.id.img_news)));
     }
 
@@ -141,7 +132,7 @@ public class TabsI10Test {
         View sale = ((Sale_F) a.fragmentList.get(2)).mParentView;
         assertEquals(User_login.class.getName(), opened(sale.findViewById(R.id.tv_sall)));
         assertEquals(StringUtils.sellInfo, web(() -> sale.findViewById(R.id.tv_sall_info).performClick()));
-        login("13910101101");
+        StoreLogin.login("13910101101");
         assertEquals(StringUtils.home_sale, web(() -> sale.findViewById(R.id.img_hint1).performClick()));
         assertEquals(UserMessageActivity.class.getName(), opened(sale.findViewById(R.id.img_news)));
     }
@@ -197,29 +188,4 @@ public class TabsI10Test {
         throw new AssertionError("no brand page");
     }
 
-    /** Logs in through the server's real sms login, with the code it logs. */
-    public static void login(String mobile) {
-        ReqInternet.in().doGet(StringUtils.userVerificationCode + mobile, new InternetCallback(RuntimeEnvironment.getApplication()) {
-            public void loaded(int i, String s, Object o) {
-            }
-        });
-        String prefix = "verification code for " + mobile + ": ";
-        List<String> code = new ArrayList<>();
-        Settle.until(() -> {
-            synchronized (StoreServer.log) {
-                StoreServer.log.stream().filter(l -> l.startsWith(prefix)).forEach(l -> code.add(l.substring(prefix.length())));
-            }
-            return !code.isEmpty();
-        });
-        LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("mobile", mobile);
-        map.put("verificationCode", code.get(code.size() - 1));
-        map.put("regSource", "2");
-        ReqInternet.in().doPost(StringUtils.userRegister, map, new InternetCallback(RuntimeEnvironment.getApplication()) {
-            public void loaded(int i, String s, Object o) {
-                if (i >= 50) UserInfo.onLogin(String.valueOf(o));
-            }
-        });
-        Settle.until(UserInfo::isLogin);
-    }
 }

@@ -26,7 +26,6 @@ import com.tencent.smtt.sdk.WebView;
 
 import home.activity.HomeFragment;
 import home.activity.MainActivity;
-import home.activity.TabsI10Test;
 import home.bean.main.HomeModuleInfo;
 import home.bean.main.HomeModuleInfoItem;
 import home.utils.HomeWebViewInterface;
@@ -84,7 +83,7 @@ public class HomePagesI10Test {
         js.callApp("showLoginPage");
         ShadowActivity.IntentForResult forLogin = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(User_login.class.getName(), forLogin.intent.getComponent().getClassName());
-        TabsI10Test.login("13910100801");
+        app.StoreLogin.login("13910100801");
         shadowOf(a).receiveResult(forLogin.intent, Activity.RESULT_OK, null);
         assertEquals(1, web.getReloadInvocations());
         assertEquals("javascript:refreshAfterLogin()", web.getLastLoadedUrl());

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.Settle;
+import app.StoreLogin;
 import app.StoreTestRunner;
 import com.velritra.mjapp.R;
 import com.velritra.mjapp.utils.ContentUtil;
@@ -145,7 +146,7 @@ public class LoginI12Test {
         Settle.until(bind::isFinishing);
         assertTrue(UserInfo.isLogin());
         String post = null;
-        for (String line : serverLog()) if (line.startsWith("POST /userLogin/social_user/bind_mobile")) post = line;
+        for (String line : StoreLogin.log()) if (line.startsWith("POST /userLogin/social_user/bind_mobile")) post = line;
         assertTrue(post, post.contains("accessToken=sina_token") && post.contains("channel=weibo"));
     }
 
@@ -311,20 +312,7 @@ public class LoginI12Test {
     static List<String> codes(String mobile) {
         String prefix = "verification code for " + mobile + ": ";
         List<String> codes = new ArrayList<>();
-        for (String line : serverLog()) if (line.startsWith(prefix)) codes.add(line.substring(prefix.length()));
+        for (String line : StoreLogin.log()) if (line.startsWith(prefix)) codes.add(line.substring(prefix.length()));
         return codes;
-    }
-
-    /** The server runs outside the sandbox's class loader: its log is read through the system one. */
-    @SuppressWarnings("unchecked")
-    static List<String> serverLog() {
-        try {
-            List<String> log = (List<String>) ClassLoader.getSystemClassLoader().loadClass("store.StoreServer").getField("log").get(null);
-            synchronized (log) {
-                return new ArrayList<>(log);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import app.Settle;
+import app.StoreLogin;
 import app.StoreTestRunner;
 
 import com.velritra.mjapp.R;
@@ -24,11 +25,6 @@ import goods.shopping.view.GuessYouLikeView;
 import home.activity.MainActivity;
 
 import io.flutter.embedding.android.FlutterActivity;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +54,7 @@ public class ShoppingCartI11Test {
 
     @Test
     public void guessYouLikeOpensDetailLoadsMoreAndAddsToCart() throws Exception {
-        login("13911000001");
+        StoreLogin.login("13911000001");
         openCartTab();
         GuessYouLikeView guess = cart.guessYouLikeView;
         Settle.until(() -> guess.productLists.size() == 6);
@@ -81,7 +77,7 @@ public class ShoppingCartI11Test {
 
     @Test
     public void cartChangesQuantitySettlesAndDeletes() throws Exception {
-        login("13911000002");
+        StoreLogin.login("13911000002");
         call(StringUtils.cartAdd + "?skuId=S1003&count=1");
         openCartTab();
         Settle.until(() -> cart.shoppingCartBeanList.size() == 1);
@@ -110,7 +106,7 @@ public class ShoppingCartI11Test {
     /** Nothing chosen, totals of chosen rows, sold-out rows, a refused change, a failed reload. */
     @Test
     public void cartRules() throws Exception {
-        login("13911000003");
+        StoreLogin.login("13911000003");
         call(StringUtils.cartAdd + "?skuId=S1001&count=1");
         call(StringUtils.cartAdd + "?skuId=S1003&count=1");
         ActivityController<ShoppingCartActivity> controller = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
@@ -167,7 +163,7 @@ public class ShoppingCartI11Test {
     /** A failed load-more asks for the same page again; adding while logged out opens the login. */
     @Test
     public void guessYouLikeRules() throws Exception {
-        login("13911000004");
+        StoreLogin.login("13911000004");
         openCartTab();
         GuessYouLikeView guess = cart.guessYouLikeView;
         Settle.until(() -> guess.productLists.size() == 6);
@@ -187,31 +183,6 @@ public class ShoppingCartI11Test {
         drainStarted();
         guess.myAdapter.getView(0, null, guess.gridView).findViewById(R.id.iv_addCar).performClick();
         assertEquals(User_login.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    /** Registers a new user with the code the server logs; the app keeps the session it answers with. */
-    @SuppressWarnings("unchecked")
-    private static void login(String mobile) throws Exception {
-        call(StringUtils.userVerificationCode + mobile);
-        // The server runs in the runner's class loader, outside the Robolectric sandbox.
-        List<String> log = (List<String>) ClassLoader.getSystemClassLoader().loadClass("store.StoreServer").getField("log").get(null);
-        String prefix = "verification code for " + mobile + ": ";
-        String code = null;
-        for (String line : new ArrayList<>(log)) if (line.startsWith(prefix)) code = line.substring(prefix.length());
-        Map<String, String> map = new LinkedHashMap<>();
-        map.put("mobile", mobile);
-        map.put("verificationCode", code);
-        map.put("regSource", "2");
-        boolean[] done = {false};
-        ReqInternet.in().doPost(StringUtils.userRegister, map, new InternetCallback(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void loaded(int i, String s, Object o) {
-                UserInfo.onLogin(String.valueOf(o));
-                done[0] = true;
-            }
-        });
-        Settle.until(() -> done[0]);
-        assertTrue(UserInfo.isLogin());
     }
 
     private static void call(String url) {

@@ -1,0 +1,69 @@
+package app;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+
+import plug.utils.StringUtils;
+
+import store.StoreServer;
+
+import third.internet.InternetCallback;
+import third.internet.ReqInternet;
+
+import user.utils.UserInfo;
+
+/** Logs a user in through the stand-in server with the code it logs; the app keeps the session and profile. */
+public final class StoreLogin {
+    private StoreLogin() {
+    }
+
+    /** The server's log lines so far. */
+    public static List<String> log() {
+        synchronized (StoreServer.log) {
+            return new ArrayList<>(StoreServer.log);
+        }
+    }
+
+    /** Sends a code to the mobile and logs in with it: a new mobile registers, a known one logs in by SMS. */
+    public static void login(String mobile) {
+        int seen = log().size();
+        ReqInternet.in().doGet(StringUtils.userVerificationCode + mobile, new InternetCallback(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void loaded(int i, String s, Object o) {
+            }
+        });
+        String prefix = "verification code for " + mobile + ": ";
+        String[] code = {null};
+        Settle.until(() -> {
+            List<String> lines = log();
+            for (String l : lines.subList(seen, lines.size())) if (l.startsWith(prefix)) code[0] = l.substring(prefix.length());
+            return code[0] != null;
+        });
+        Map<String, String> map = new LinkedHashMap<>();
+        map.put("mobile", mobile);
+        map.put("verificationCode", code[0]);
+        map.put("loginType", "sms");
+        if (!post(StringUtils.userRegister, map) && !post(StringUtils.userLoginUrl, map)) {
+            throw new AssertionError("login of " + mobile + " refused");
+        }
+    }
+
+    /** True when the server accepted the login. */
+    private static boolean post(String url, Map<String, String> map) {
+        boolean[] done = {false, false};
+        ReqInternet.in().doPost(url, map, new InternetCallback(RuntimeEnvironment.getApplication(), false) {
+            @Override
+            public void loaded(int i, String s, Object o) {
+                if (i >= 50) UserInfo.onLogin(String.valueOf(o));
+                done[1] = i >= 50;
+                done[0] = true;
+            }
+        });
+        Settle.until(() -> done[0]);
+        return done[1];
+    }
+}
