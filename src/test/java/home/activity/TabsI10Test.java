@@ -2,10 +2,8 @@ package home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +27,6 @@ import home.fragment.Fragment_brand_type;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,14 +145,7 @@ public class TabsI10Test {
     }
 
     private static Intent tap(View v) {
-        return started(v::performClick);
-    }
-
-    private static Intent started(Runnable action) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        action.run();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Settle.started(v::performClick);
     }
 
     private static String opened(View v) {
@@ -164,7 +154,7 @@ public class TabsI10Test {
 
     /** The url a web screen is opened with by the action. */
     private static String web(Runnable action) {
-        Intent i = started(action);
+        Intent i = Settle.started(action);
         assertEquals(WebViewActivity.class.getName(), i.getComponent().getClassName());
         return i.getStringExtra("url");
     }

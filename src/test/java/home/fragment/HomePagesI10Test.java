@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -46,7 +45,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
@@ -150,14 +148,7 @@ public class HomePagesI10Test {
     }
 
     private static Intent tap(View v) {
-        return started(v::performClick);
-    }
-
-    private static Intent started(Runnable action) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        action.run();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Settle.started(v::performClick);
     }
 
     private static String link(View v) {
@@ -166,7 +157,7 @@ public class HomePagesI10Test {
 
     /** The url a web screen is opened with by the action. */
     private static String web(Runnable action) {
-        Intent i = started(action);
+        Intent i = Settle.started(action);
         assertEquals(WebViewActivity.class.getName(), i.getComponent().getClassName());
         return i.getStringExtra("url");
     }
