@@ -375,28 +375,17 @@ public class MainActivityJobsTest {
         return null;
     }
 
-    // ---- the stand-in server (its log and data live in the runner's class loader) ----
-
-    private static Object server(String field) throws Exception {
-        return ClassLoader.getSystemClassLoader().loadClass("store.StoreServer").getDeclaredField(field).get(null);
-    }
+    // ---- the stand-in server ----
 
     private static int count(String line) {
-        try {
-            List<?> log = (List<?>) server("log");
-            synchronized (log) {
-                int n = 0;
-                for (Object l : log) if (line.equals(l)) n++;
-                return n;
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        int n = 0;
+        for (String l : StoreLogin.log()) if (line.equals(l)) n++;
+        return n;
     }
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> serverAd() throws Exception {
-        java.lang.reflect.Field db = ClassLoader.getSystemClassLoader().loadClass("store.StoreServer").getDeclaredField("db");
+        java.lang.reflect.Field db = store.StoreServer.class.getDeclaredField("db");
         db.setAccessible(true);
         return (Map<String, Object>) ((List<?>) ((Map<?, ?>) db.get(null)).get("floatingWindow")).get(0);
     }
