@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res=(-S src/main/res)
-pkgs=com.base:com.calralia:com.windowview
+pkgs=com.base:com.calralia
 for aar in $T/aars/*.aar; do
   [ -e "$aar" ] || continue
   d=${aar%.aar}

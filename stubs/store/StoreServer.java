@@ -1,3 +1,7 @@
+// Stand-in for the store's API server: the endpoints of plug/utils/StringUtils.java (channel 110,
+// every base is "http://127.0.0.1:<port>/"), answered from catalog.json and per-user state kept in
+// memory. Envelope: {"code":"0","data":...}, {"code":"-1","message":...}, {"code":"401"}.
+// Verification codes are logged instead of sent by SMS.
 package store;
 
 import com.alibaba.fastjson.JSON;
@@ -22,12 +26,6 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the store's API server: the endpoints of plug/utils/StringUtils.java (channel 110,
- * every base is "http://127.0.0.1:<port>/"), answered from catalog.json and per-user state kept in
- * memory. Envelope: {"code":"0","data":...}, {"code":"-1","message":...}, {"code":"401"}.
- * Verification codes are logged instead of sent by SMS.
- */
 public class StoreServer {
     public static final List<String> log = Collections.synchronizedList(new ArrayList<>());
     static final int PAGE = 6, MSG_PAGE = 10;
@@ -38,7 +36,6 @@ public class StoreServer {
     static final Map<String, JSONObject> products = new LinkedHashMap<>(), brands = new LinkedHashMap<>();
     static final Map<String, User> users = new HashMap<>(), sessions = new HashMap<>();
     static final Map<String, String> codes = new HashMap<>();
-    static final Set<String> devices = new LinkedHashSet<>();
     static final Random random = new Random();
     static int nextUser = 10001, nextMessage = 1;
 
@@ -46,7 +43,7 @@ public class StoreServer {
         String mobile, userId, nickname = "", headIcon = "", password;
         boolean realName;
         int buyCount, saleCount, couponCount;
-        final Set<String> uniqueIds = new HashSet<>(), favorites = new LinkedHashSet<>();
+        final Set<String> uniqueIds = new HashSet<>();
         final Map<String, Integer> cart = new LinkedHashMap<>();
         final List<JSONObject> messages = new ArrayList<>();
     }
@@ -155,11 +152,8 @@ public class StoreServer {
             // 首页
             case "banner/query/tagList": return ok(db.getJSONArray("tags"));
             case "banner/floatingWindow/app": return ok(db.getJSONArray("floatingWindow"));
-            case "banner/splashScreen/app": return ok(db.getJSONArray("splashScreen"));
             case "sku/recommend": return ok(guessYouLike(p));
-            case "idfa/active":
-                devices.add(p.get("idfa"));
-                return ok(null);
+            case "idfa/active": return ok(null);
             // 分类
             case "categoryModule/list": return ok(categories());
             case "brand/brandList": return ok(brandList());
@@ -236,7 +230,7 @@ public class StoreServer {
         if (path.startsWith("download/")) return ("apk " + path.substring(9)).getBytes(StandardCharsets.UTF_8);
         if (path.startsWith("img/")) return image(path.substring(4));
         if (!Arrays.asList("cartItem/list", "cartItem/updateCount", "cartItem/delete", "cartItem/remove/toFavorite", "cartItem/count",
-                "stock/check", "favorite/addOrCancel", "personalCenter/info", "api/message/list", "api/message/already/read",
+                "stock/check", "personalCenter/info", "api/message/list", "api/message/already/read",
                 "api/message/delete", "api/statistics/check_real").contains(path)) return null;
         User u = user(ex);
         if (u == null) return new JSONObject().fluentPut("code", "401");
@@ -257,9 +251,7 @@ public class StoreServer {
             }
             case "cartItem/delete":
             case "cartItem/remove/toFavorite":
-                for (String s : p.getOrDefault("skuList", "").split(",")) {
-                    if (u.cart.remove(s) != null && path.endsWith("toFavorite")) u.favorites.add(s);
-                }
+                for (String s : p.getOrDefault("skuList", "").split(",")) u.cart.remove(s);
                 return ok(null);
             case "cartItem/count": return ok(cartCount(u));
             case "stock/check": {
@@ -271,12 +263,6 @@ public class StoreServer {
                     if (e.getValue() > sku.getIntValue("stock")) return fail(sku.getString("name") + " 库存不足");
                 }
                 return ok(null);
-            }
-            case "favorite/addOrCancel": {
-                String s = p.get("skuId");
-                if (!products.containsKey(s)) return fail("商品不存在");
-                if (!u.favorites.remove(s)) u.favorites.add(s);
-                return ok(u.favorites.contains(s));
             }
             case "personalCenter/info":
                 return ok(new JSONObject().fluentPut("mobile", u.mobile).fluentPut("nickname", u.nickname).fluentPut("headIcon", u.headIcon)

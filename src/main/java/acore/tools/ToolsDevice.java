@@ -23,10 +23,6 @@ public class ToolsDevice {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public static int px2dp(Context context, float px) {
-		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
-	}
-
 	/** 屏幕宽高（像素） */
 	public static DisplayMetrics getWindowPx(Context context) {
 		return context.getResources().getDisplayMetrics();

@@ -16,8 +16,6 @@ import third.sensors.SensorsUtils;
  */
 public class MyApp extends Application {
     public static Context mContext;
-    public static Typeface typeFaceChina;
-    public static Typeface typeFaceEnglish;
     public static Typeface typePingFangRegular;
     public static Typeface typeFaceBold;
 
@@ -25,8 +23,6 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = this;
-        typeFaceChina = Typeface.createFromAsset(getAssets(), "fonts/china.ttf");
-        typeFaceEnglish = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
         typePingFangRegular = Typeface.createFromAsset(getAssets(), "fonts/pingfang_regular.ttf");
         typeFaceBold = Typeface.createFromAsset(getAssets(), "fonts/bold.ttf");
         // 先配置，再建请求和图片单例

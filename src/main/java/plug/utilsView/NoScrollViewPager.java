@@ -2,15 +2,11 @@ package plug.utilsView;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-
-import androidx.viewpager.widget.ViewPager;
 
 /**
- * ViewPager that ignores swipes while noScroll is true; pages change only through setCurrentItem.
+ * ViewPagerNoSlide under the name the class tab uses: setNoScroll(true) turns swipe paging off.
  */
-public class NoScrollViewPager extends ViewPager {
-    public boolean noScroll = false;
+public class NoScrollViewPager extends ViewPagerNoSlide {
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -21,16 +17,6 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     public void setNoScroll(boolean noScroll) {
-        this.noScroll = noScroll;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return !noScroll && super.onTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !noScroll && super.onInterceptTouchEvent(ev);
+        setPagingEnabled(!noScroll);
     }
 }

@@ -2,6 +2,8 @@ package third.sensors;
 
 import acore.tools.LogManager;
 
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import base.application.MyApp;
@@ -133,7 +135,7 @@ public class SensorsUtils {
     public void trackInstallation() {
         try {
             //神策后台会将properties中的key-value对展示在用户属性中
-            android.os.Bundle metaData = MyApp.mContext.getPackageManager().getApplicationInfo(MyApp.mContext.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            Bundle metaData = MyApp.mContext.getPackageManager().getApplicationInfo(MyApp.mContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
             String downloadChannel = metaData == null ? null : metaData.getString("YOUR_DOWNLOAD_CHANNEL");
             // A missing meta-data value is reported as "ceshi".
             if(TextUtils.isEmpty(downloadChannel)) {

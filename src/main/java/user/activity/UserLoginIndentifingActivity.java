@@ -223,7 +223,7 @@ public class UserLoginIndentifingActivity extends UserLoginParentActivity {
             public void loaded(int i, String s, Object o) {
                 if (i >= 50) {
                     UserInfos userInfo = UserInfo.onLogin(String.valueOf(o));
-                    // The screen closes only when the parsed UserInfo reports a logged-in state.
+                    // The screen closes only when the parsed UserInfos reports a logged-in state.
                     if (userInfo.isLogin()) {
                         onLoginSucess();
                     }

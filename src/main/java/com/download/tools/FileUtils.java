@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import xh.basic.tool.UtilFile;
+
 public class FileUtils {
 
 	/** 把流写入 path，append 为 true 时追加 */
@@ -74,11 +76,11 @@ public class FileUtils {
 
 	/** 读 SharedPreferences 文件 fileName 中的 key，没有时为 "" */
 	public static Object loadShared(Context context, String fileName, String key) {
-		return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, "");
+		return UtilFile.loadShared(context, fileName, key);
 	}
 
 	public static void saveShared(Context context, String fileName, String key, String value) {
-		context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putString(key, value).commit();
+		UtilFile.saveShared(context, fileName, key, value);
 	}
 
 	/** 外部存储根目录，不带结尾的 / */

@@ -102,7 +102,7 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
                         oldShoppingCartBeanList.add(shoppingCartBeanList.get(j).getSkuId());
                 }
                 // Codes of 50 and above are handled as a loaded cart; anything lower goes to the
-                // error branch, which keeps a shown cart as it is.
+                // error branch, which keeps a shown cart as it is and ends the pull-to-refresh.
                 if (i >= 50) {
                     shoppingCartBeanList.clear();
                     mProgressLayout.setVisibility(View.GONE);
@@ -135,6 +135,8 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
                             loadData();
                         }
                     });
+                    mRereshView.onLoadOver();
+                } else {
                     mRereshView.onLoadOver();
                 }
             }

@@ -16,6 +16,7 @@ import app.Settle;
 import app.StoreLogin;
 import app.StoreTestRunner;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.velritra.mjapp.R;
 
 import goods.shopping.activity.ShoppingCartActivity;
@@ -50,6 +51,12 @@ import user.utils.UserInfo;
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ShoppingCartI11Test {
     private MainActivity main;
+
+    /** Lets the refresh view's animations run. */
+    private static void animate() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
     private ShoppingCartFragment cart;
 
     @Test
@@ -103,7 +110,7 @@ public class ShoppingCartI11Test {
         Settle.until(() -> cart.shoppingCartBeanList.isEmpty() && cart.emptyLayout.getVisibility() == View.VISIBLE);
     }
 
-    /** Nothing chosen, totals of chosen rows, sold-out rows, a refused change, a failed reload. */
+    /** Nothing chosen, totals of chosen rows, sold-out rows, a refused change, a failed pull-to-refresh. */
     @Test
     public void cartRules() throws Exception {
         StoreLogin.login("13911000003");
@@ -150,11 +157,15 @@ public class ShoppingCartI11Test {
         String listUrl = StringUtils.shoppingListUrl;
         StringUtils.shoppingListUrl = listUrl + "/gone";
         try {
-            controller.pause().resume();
+            animate();
+            assertTrue(cart.mRereshView.autoRefresh());
+            animate();
             Settle.idle();
         } finally {
             StringUtils.shoppingListUrl = listUrl;
         }
+        animate();
+        assertEquals(RefreshState.None, cart.mRereshView.getState());
         assertEquals(2, cart.shoppingCartBeanList.size());
         assertTrue(a.isChoosed());
         assertEquals(View.VISIBLE, cart.list_shopping_cart.getVisibility());

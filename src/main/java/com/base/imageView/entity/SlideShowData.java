@@ -15,10 +15,6 @@ public class SlideShowData {
         this.imgPath = imgPath;
     }
 
-    public String getClickUrl() {
-        return clickUrl;
-    }
-
     public void setClickUrl(String clickUrl) {
         this.clickUrl = clickUrl;
     }

@@ -29,11 +29,6 @@ public class Common {
         CookieManager.getInstance().removeAllCookie();
     }
 
-    /** 页面路径加 id 得完整地址 */
-    public static String getUrlById(String url, String id) {
-        return getUrl(url, id);
-    }
-
     /** 相对 H5 域名的路径加参数得完整地址 */
     public static String getUrl(String url, String params) {
         return StringUtils.WEB_URL + url + params;
