@@ -42,6 +42,11 @@ public final class Settle {
         }
     }
 
+    /** Lets the refresh view's animations run. */
+    public static void animate() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
     /** Runs the action and returns the screen it starts (screens started before it are dropped). */
     public static Intent started(Runnable action) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;

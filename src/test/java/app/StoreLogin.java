@@ -28,24 +28,34 @@ public final class StoreLogin {
         }
     }
 
+    /** How many of the server's log lines start with this. */
+    public static int count(String start) {
+        int n = 0;
+        for (String l : log()) if (l.startsWith(start)) n++;
+        return n;
+    }
+
+    /** The codes the server logged for the mobile, oldest first. */
+    public static List<String> codes(String mobile) {
+        String prefix = "verification code for " + mobile + ": ";
+        List<String> codes = new ArrayList<>();
+        for (String line : log()) if (line.startsWith(prefix)) codes.add(line.substring(prefix.length()));
+        return codes;
+    }
+
     /** Sends a code to the mobile and logs in with it: a new mobile registers, a known one logs in by SMS. */
     public static void login(String mobile) {
-        int seen = log().size();
+        int seen = codes(mobile).size();
         ReqInternet.in().doGet(StringUtils.userVerificationCode + mobile, new InternetCallback(RuntimeEnvironment.getApplication()) {
             @Override
             public void loaded(int i, String s, Object o) {
             }
         });
-        String prefix = "verification code for " + mobile + ": ";
-        String[] code = {null};
-        Settle.until(() -> {
-            List<String> lines = log();
-            for (String l : lines.subList(seen, lines.size())) if (l.startsWith(prefix)) code[0] = l.substring(prefix.length());
-            return code[0] != null;
-        });
+        Settle.until(() -> codes(mobile).size() > seen);
+        List<String> codes = codes(mobile);
         Map<String, String> map = new LinkedHashMap<>();
         map.put("mobile", mobile);
-        map.put("verificationCode", code[0]);
+        map.put("verificationCode", codes.get(codes.size() - 1));
         map.put("loginType", "sms");
         if (!post(StringUtils.userRegister, map) && !post(StringUtils.userLoginUrl, map)) {
             throw new AssertionError("login of " + mobile + " refused");

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static app.StoreLogin.count;
+import static app.Views.find;
+import static app.Views.tab;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +23,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -60,7 +62,7 @@ import third.internet.ReqInternet;
 
 import user.activity.User_login;
 
-/** The app's start (issue 9, jobs J1 to J6): the manifest's launcher against the stand-in server. */
+/** The app's start (jobs J1 to J6): the manifest's launcher against the stand-in server. */
 @RunWith(StoreTestRunner.class)
 public class MainActivityJobsTest {
     private ActivityController<MainActivity> controller;
@@ -291,10 +293,6 @@ public class MainActivityJobsTest {
         return controller.get();
     }
 
-    private static View tab(MainActivity a, int i) {
-        return (View) a.tabTv[i].getParent();
-    }
-
     /** The last screen started since the previous call, permission requests left out. */
     private static Intent opened() {
         Intent last = null;
@@ -364,24 +362,7 @@ public class MainActivityJobsTest {
         return ((TextView) v.findViewById(R.id.content)).getText().toString();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = find(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     // ---- the stand-in server ----
-
-    private static int count(String line) {
-        int n = 0;
-        for (String l : StoreLogin.log()) if (line.equals(l)) n++;
-        return n;
-    }
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> serverAd() throws Exception {

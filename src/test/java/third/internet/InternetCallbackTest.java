@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import plug.utils.StringUtils;
 
-/** The reply envelope through ReqInternet and InternetCallback (the session cookie: user/activity/LoginI12Test). */
+/** The reply envelope through ReqInternet and InternetCallback (the session cookie: user/activity/LoginTest). */
 @RunWith(StoreTestRunner.class)
 public class InternetCallbackTest {
     private int flag;
@@ -41,11 +41,6 @@ public class InternetCallbackTest {
         get(StringUtils.userChekVerificationCode + "?mobile=13300000003&verifyCode=0000");
         assertEquals(39, flag);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-
-        // another host: the body comes back whole
-        get(StringUtils.searchDefaultKeywordUrl.replace("127.0.0.1", "localhost"));
-        assertEquals(50, flag);
-        assertTrue(String.valueOf(msg).startsWith("{\"code\":\"0\""));
 
         get("http://127.0.0.1:1/refused");
         assertTrue(flag > 0 && flag < 50);

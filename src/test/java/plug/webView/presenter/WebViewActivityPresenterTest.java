@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static plug.webView.activity.WebPageI15.bridge;
-import static plug.webView.activity.WebPageI15.loaded;
-import static plug.webView.activity.WebPageI15.open;
-import static plug.webView.activity.WebPageI15.view;
+import static plug.webView.activity.WebPage.bridge;
+import static plug.webView.activity.WebPage.loaded;
+import static plug.webView.activity.WebPage.open;
+import static plug.webView.activity.WebPage.view;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +25,7 @@ import plug.webView.fragment.WebViewFragment;
 
 /** The presenter's rules on the page's urls: the title bar, links that leave the page, and back. */
 @RunWith(app.StoreTestRunner.class)
-public class WebViewActivityPresenterI15Test {
+public class WebViewActivityPresenterTest {
 
     @Test
     public void titleBarFollowsTheUrl() {

@@ -14,14 +14,11 @@ import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.Settle;
 import app.StoreLogin;
 import app.StoreTestRunner;
+import app.Views;
 import com.velritra.mjapp.R;
 import com.velritra.mjapp.utils.ContentUtil;
 import home.activity.MainActivity;
@@ -49,14 +47,14 @@ import user.view.UnregisteredHintDialog;
 
 /** J14 to J19: login, register, password reset, third-party login and login state, against the stand-in server. */
 @RunWith(StoreTestRunner.class)
-public class LoginI12Test {
+public class LoginTest {
 
     /** J14: the 我的 tab opens the login; the code sent on open (60 s countdown, resend) logs an existing number in. */
     @Test
     public void smsLoginFromMineTab() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         Settle.idle();
-        tab(home.get(), 4).performClick();
+        Views.tab(home.get(), 4).performClick();
         ActivityController<User_login> login = start(home.get(), User_login.class);
         UserLoginIndentifingActivity code = codeScreen(login.get(), "13800138000");
         Settle.until(() -> "60s后重新获取".equals(code.txtCodeTime.getText().toString()));
@@ -69,7 +67,7 @@ public class LoginI12Test {
         assertTrue(login.get().isFinishing());
         assertTrue(UserInfo.isLogin());
         assertEquals("体验用户", prefs().getString("nickname", ""));
-        tab(home.get(), 4).performClick();
+        Views.tab(home.get(), 4).performClick();
         assertEquals(4, MainActivity.getViewPager(home.get()).getCurrentItem());
     }
 
@@ -179,14 +177,14 @@ public class LoginI12Test {
     /** J18: an unregistered number gets the dialog; a registered one gets the code, a new password of 6 to 12 characters, and is logged in. */
     @Test
     public void resetPassword() {
-        registerOnServer("13812120018");
+        StoreLogin.login("13812120018");
         UserInfo.quitLogin();
         User_forget_pwd forget = Robolectric.buildActivity(User_forget_pwd.class).setup().get();
         type(forget, R.id.tv_phone, "13812120098");
         forget.findViewById(R.id.tv_next).performClick();
         Settle.until(() -> ShadowDialog.getLatestDialog() instanceof UnregisteredHintDialog);
         type(forget, R.id.tv_phone, "13812120018");
-        int before = codes("13812120018").size();
+        int before = StoreLogin.codes("13812120018").size();
         forget.findViewById(R.id.tv_next).performClick();
         UserForgetPwdNumber number = start(forget, UserForgetPwdNumber.class).get();
         submitCode(number, awaitCode("13812120018", before));
@@ -208,9 +206,9 @@ public class LoginI12Test {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         Settle.idle();
         assertFalse(UserInfo.isLogin());
-        registerOnServer("13812120019");
+        StoreLogin.login("13812120019");
         assertEquals("13812120019", prefs().getString("mobile", ""));
-        tab(home.get(), 4).performClick();
+        Views.tab(home.get(), 4).performClick();
         assertEquals(4, MainActivity.getViewPager(home.get()).getCurrentItem());
         ContentUtil.savePreference(UserInfo.COOKIE, ""); // the server no longer knows this session
         ReqInternet.in().doGet(StringUtils.personUrl, new InternetCallback(home.get()) {
@@ -226,10 +224,6 @@ public class LoginI12Test {
     }
 
     // ---- helpers ----
-
-    static View tab(MainActivity main, int index) {
-        return ((ViewGroup) main.findViewById(R.id.layout_menu)).getChildAt(index);
-    }
 
     /** The next screen from started, past the permission requests the login screens make on open. */
     static Intent next(Activity from) {
@@ -265,14 +259,14 @@ public class LoginI12Test {
 
     /** Taps a view that asks for a code and returns the new code the server logs. */
     static String click(View view, String mobile) {
-        int before = codes(mobile).size();
+        int before = StoreLogin.codes(mobile).size();
         view.performClick();
         return awaitCode(mobile, before);
     }
 
     static String awaitCode(String mobile, int before) {
-        Settle.until(() -> codes(mobile).size() > before);
-        List<String> codes = codes(mobile);
+        Settle.until(() -> StoreLogin.codes(mobile).size() > before);
+        List<String> codes = StoreLogin.codes(mobile);
         return codes.get(codes.size() - 1);
     }
 
@@ -288,31 +282,5 @@ public class LoginI12Test {
 
     static android.content.SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(UserInfo.LOGIN_TOKEN, Context.MODE_PRIVATE);
-    }
-
-    /** Registers a new number through the server with the code it logs, as UserRegisterCode posts it. */
-    static void registerOnServer(String mobile) {
-        Context c = RuntimeEnvironment.getApplication();
-        int before = codes(mobile).size();
-        ReqInternet.in().doGet(StringUtils.userVerificationCode + mobile, new InternetCallback(c) {
-            public void loaded(int i, String s, Object o) {
-            }
-        });
-        LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        map.put("mobile", mobile);
-        map.put("verificationCode", awaitCode(mobile, before));
-        ReqInternet.in().doPost(StringUtils.userRegister, map, new InternetCallback(c) {
-            public void loaded(int i, String s, Object o) {
-                if (i >= 50) UserInfo.onLogin(String.valueOf(o));
-            }
-        });
-        Settle.until(UserInfo::isLogin);
-    }
-
-    static List<String> codes(String mobile) {
-        String prefix = "verification code for " + mobile + ": ";
-        List<String> codes = new ArrayList<>();
-        for (String line : StoreLogin.log()) if (line.startsWith(prefix)) codes.add(line.substring(prefix.length()));
-        return codes;
     }
 }

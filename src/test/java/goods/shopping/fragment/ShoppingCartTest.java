@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.Settle.animate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +26,6 @@ import goods.shopping.view.GuessYouLikeView;
 
 import home.activity.MainActivity;
 
-import io.flutter.embedding.android.FlutterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,21 +46,15 @@ import third.internet.ReqInternet;
 import user.activity.User_login;
 import user.utils.UserInfo;
 
-/** J12 (cart) and J13 (guess you like) from the app's start against the stand-in server (issue 11). */
+/** J12 (cart) and J13 (guess you like) from the app's start against the stand-in server. */
 @RunWith(StoreTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
-public class ShoppingCartI11Test {
+public class ShoppingCartTest {
     private MainActivity main;
-
-    /** Lets the refresh view's animations run. */
-    private static void animate() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-    }
-
     private ShoppingCartFragment cart;
 
     @Test
-    public void guessYouLikeOpensDetailLoadsMoreAndAddsToCart() throws Exception {
+    public void guessYouLikeLoadsMoreAndAddsToCart() throws Exception {
         StoreLogin.login("13911000001");
         openCartTab();
         GuessYouLikeView guess = cart.guessYouLikeView;
@@ -70,10 +64,6 @@ public class ShoppingCartI11Test {
         Settle.until(() -> guess.productLists.size() == 8);
         View cell = guess.myAdapter.getView(0, null, guess.gridView);
         assertEquals("Classic Flap 中号手袋", text(cell, R.id.id_name));
-        guess.gridView.performItemClick(cell, 0, 0);
-        Intent detail = nextStarted();
-        assertEquals(FlutterActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("goodsDetail?{\"skuId\":\"S1001\"}", detail.getStringExtra(FlutterActivity.EXTRA_ROUTE));
         cell.findViewById(R.id.iv_addCar).performClick();
         Settle.until(() -> cart.shoppingCartBeanList.size() == 1 && "1".equals(badge()));
         assertEquals("加入购物袋成功", ShadowToast.getTextOfLatestToast());

@@ -19,8 +19,8 @@ import plug.webView.Utils.MJWebInterface;
  * Opens a page as the app does (MainActivity, then AppCommon.oppUrl) and reaches the system WebView
  * that the X5 view falls back to here: it records loadUrl and holds the page's bridge objects.
  */
-public final class WebPageI15 {
-    private WebPageI15() {
+public final class WebPage {
+    private WebPage() {
     }
 
     public static ActivityController<WebViewActivity> open(String url) {

@@ -3,9 +3,9 @@ package com.velritra.mjapp.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static plug.webView.activity.WebPageI15.bridge;
-import static plug.webView.activity.WebPageI15.loaded;
-import static plug.webView.activity.WebPageI15.open;
+import static plug.webView.activity.WebPage.bridge;
+import static plug.webView.activity.WebPage.loaded;
+import static plug.webView.activity.WebPage.open;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import third.pay.WxUtile;
 
 /** J28: WeChat pay and mini program from a web page; WeChat answers through the SDK's channel. */
 @RunWith(app.StoreTestRunner.class)
-public class WXPayEntryActivityI15Test {
+public class WXPayEntryActivityTest {
 
     @Test
     public void payResultGoesBackToThePayingPage() {

@@ -3,8 +3,8 @@ package third.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static plug.webView.activity.WebPageI15.bridge;
-import static plug.webView.activity.WebPageI15.open;
+import static plug.webView.activity.WebPage.bridge;
+import static plug.webView.activity.WebPage.open;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -27,7 +27,7 @@ import plug.webView.activity.WebViewActivity;
 
 /** J27: the share sheet opened from a product page with the page's share data. */
 @RunWith(app.StoreTestRunner.class)
-public class ShareDialogI15Test {
+public class ShareDialogTest {
 
     @Test
     public void copyLinkAndShareFromTheProductPage() {

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static plug.webView.activity.WebPageI15.bridge;
-import static plug.webView.activity.WebPageI15.loaded;
-import static plug.webView.activity.WebPageI15.next;
-import static plug.webView.activity.WebPageI15.open;
-import static plug.webView.activity.WebPageI15.view;
+import static plug.webView.activity.WebPage.bridge;
+import static plug.webView.activity.WebPage.loaded;
+import static plug.webView.activity.WebPage.next;
+import static plug.webView.activity.WebPage.open;
+import static plug.webView.activity.WebPage.view;
 
 import android.Manifest;
 import android.app.Activity;
@@ -48,7 +48,7 @@ import user.activity.User_login;
 
 /** J25: the in-app web screen as the app opens it. */
 @RunWith(app.StoreTestRunner.class)
-public class WebViewActivityI15Test {
+public class WebViewActivityTest {
 
     @Test
     public void goodsListOpensWithTheSearchBarAndThePageTitle() {

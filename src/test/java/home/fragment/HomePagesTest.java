@@ -3,6 +3,8 @@ package home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.Views.tap;
+import static app.Views.web;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,14 +53,13 @@ import org.robolectric.shadows.ShadowWebView;
 
 import plug.utils.StringUtils;
 import plug.utilsView.HXRefreshView;
-import plug.webView.activity.WebViewActivity;
 
 import user.activity.User_login;
 
 /** The home tab's web page (J8) and the home native page (J9), against the stand-in server. */
 @RunWith(app.StoreTestRunner.class)
 @Config(qualifiers = "w360dp-h480dp-xhdpi")
-public class HomePagesI10Test {
+public class HomePagesTest {
     private static final String WEB = StringUtils.WEB_URL;
 
     @Test
@@ -147,18 +148,8 @@ public class HomePagesI10Test {
         return page;
     }
 
-    private static Intent tap(View v) {
-        return Settle.started(v::performClick);
-    }
-
     private static String link(View v) {
         return web(v::performClick);
     }
 
-    /** The url a web screen is opened with by the action. */
-    private static String web(Runnable action) {
-        Intent i = Settle.started(action);
-        assertEquals(WebViewActivity.class.getName(), i.getComponent().getClassName());
-        return i.getStringExtra("url");
-    }
 }

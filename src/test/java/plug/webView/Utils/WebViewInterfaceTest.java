@@ -2,10 +2,10 @@ package plug.webView.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static plug.webView.activity.WebPageI15.bridge;
-import static plug.webView.activity.WebPageI15.loaded;
-import static plug.webView.activity.WebPageI15.next;
-import static plug.webView.activity.WebPageI15.open;
+import static plug.webView.activity.WebPage.bridge;
+import static plug.webView.activity.WebPage.loaded;
+import static plug.webView.activity.WebPage.next;
+import static plug.webView.activity.WebPage.open;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -21,7 +21,7 @@ import user.activity.User_login;
 
 /** J26: the page's calls on window.android, made as the page makes them. */
 @RunWith(app.StoreTestRunner.class)
-public class WebViewInterfaceI15Test {
+public class WebViewInterfaceTest {
 
     @Test
     public void bridgeCallsFromThePage() throws Exception {

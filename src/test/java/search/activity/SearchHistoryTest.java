@@ -31,7 +31,7 @@ import search.db.RecordSQLiteOpenHelper;
 
 /** J24: the search screen opened from the home tab's search bar, against the stand-in server. */
 @RunWith(StoreTestRunner.class)
-public class SearchHistoryI14Test {
+public class SearchHistoryTest {
 
     /** Taps the home tab's search bar and starts the screen it opens. */
     private SearchHistoryActivity open() {

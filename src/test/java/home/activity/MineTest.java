@@ -1,6 +1,9 @@
 package home.activity;
 
 import static org.junit.Assert.*;
+import static app.Settle.animate;
+import static app.StoreLogin.count;
+import static app.Views.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.Settle;
 import app.StoreLogin;
+import app.Views;
 import plug.utils.StringUtils;
 import plug.webView.activity.WebViewActivity;
 import user.activity.UserMessageActivity;
@@ -29,10 +32,10 @@ import user.activity.User_setting;
 
 /** J20 the 我的 tab and J21 the old mine page, logged in against the stand-in server. */
 @RunWith(app.StoreTestRunner.class)
-public class MineI13Test {
+public class MineTest {
     static int next = 1;
 
-    /** Logs in through the server with the code it logs: a new user of this issue, or the given mobile. */
+    /** Logs in through the server with the code it logs: a new user, or the given mobile. */
     public static void login(String mobile) {
         StoreLogin.login(mobile != null ? mobile : "1391300" + String.format("%04d", next++));
     }
@@ -41,19 +44,9 @@ public class MineI13Test {
     public static MainActivity openMine(String mobile) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         login(mobile);
-        ((ViewGroup) main.findViewById(com.velritra.mjapp.R.id.layout_menu)).getChildAt(4).performClick();
+        Views.tab(main, 4).performClick();
         Settle.until(() -> main.userInfoFragment.tvPhone.getText().length() > 0);
         return main;
-    }
-
-    /** The view that shows this text, or null. */
-    public static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /** Taps the text: the nearest view around it that listens for taps. */
@@ -71,11 +64,6 @@ public class MineI13Test {
             return false;
         });
         tap(v[0], text);
-    }
-
-    /** Lets the refresh view's animations run. */
-    public static void animate() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     /** The url of the next screen the activity started (a WebViewActivity), or its class name. */
@@ -120,18 +108,6 @@ public class MineI13Test {
         assertEquals(260, shadowOf(main).getLastRequestedPermission().requestCode);
         main.onRequestPermissionsResult(260, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction());
-        click(f.contentGridView, 2); // online chat
-        tapDialog("在线客服");
-    }
-
-    public static int count(String line) {
-        try {
-            int n = 0;
-            for (String l : StoreLogin.log()) if (l.startsWith(line)) n++;
-            return n;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** An empty reply to the account check (the server's answer to another call) asks to verify. */

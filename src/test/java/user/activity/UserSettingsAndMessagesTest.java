@@ -1,6 +1,9 @@
 package user.activity;
 
-import static home.activity.MineI13Test.*;
+import static app.Settle.animate;
+import static app.StoreLogin.count;
+import static app.Views.find;
+import static home.activity.MineTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +33,7 @@ import user.utils.UserInfo;
 
 /** J22 settings and J23 messages, opened from the 我的 tab of a logged-in user. */
 @RunWith(app.StoreTestRunner.class)
-public class UserI13Test {
+public class UserSettingsAndMessagesTest {
 
     static <T extends android.app.Activity> T open(MainActivity main, int icon, Class<T> screen) {
         main.userInfoFragment.mParentView.findViewById(icon).performClick();

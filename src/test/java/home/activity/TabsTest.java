@@ -1,9 +1,10 @@
 package home.activity;
 
+import static app.Views.tap;
+import static app.Views.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import plug.utils.StringUtils;
 import plug.utilsView.SideBar;
-import plug.webView.activity.WebViewActivity;
 
 import search.activity.SearchHistoryActivity;
 
@@ -42,7 +42,7 @@ import user.activity.User_login;
 /** Home, class and sale tabs (J7, J10, J11) as MainActivity shows them, against the stand-in server. */
 @RunWith(app.StoreTestRunner.class)
 @Config(qualifiers = "w360dp-h480dp-xhdpi")
-public class TabsI10Test {
+public class TabsTest {
 
     @Test
     public void homeTabShowsTagPagesSearchAndMessages() {
@@ -144,20 +144,10 @@ public class TabsI10Test {
         return pages.getItem(i).getArguments().getString("url");
     }
 
-    private static Intent tap(View v) {
-        return Settle.started(v::performClick);
-    }
-
     private static String opened(View v) {
         return tap(v).getComponent().getClassName();
     }
 
-    /** The url a web screen is opened with by the action. */
-    private static String web(Runnable action) {
-        Intent i = Settle.started(action);
-        assertEquals(WebViewActivity.class.getName(), i.getComponent().getClassName());
-        return i.getStringExtra("url");
-    }
 
     private static void itemClick(View v, int position) {
         AdapterView<?> grid = (AdapterView<?>) v;
