@@ -1,9 +1,9 @@
 package home.activity;
 
-import static org.junit.Assert.*;
 import static app.Settle.animate;
 import static app.StoreLogin.count;
 import static app.Views.find;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

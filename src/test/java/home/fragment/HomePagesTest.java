@@ -1,10 +1,10 @@
 package home.fragment;
 
+import static app.Views.tap;
+import static app.Views.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static app.Views.tap;
-import static app.Views.web;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
