@@ -112,7 +112,7 @@ public class DialogScreenImage {
 
 
     public boolean isVisible(){
-        return isVisible;
+        return isVisible && dialog.isShowing();
     }
 
 

@@ -2,6 +2,7 @@ package plug.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -48,6 +49,13 @@ public class DialogScreenImages {
         mSlideShowView = (SlideShowView)window.findViewById(com.velritra.mjapp.R.id.d_slideShowView);
         mSlideShowView.setCurrMode(0);
         mCloseView = window.findViewById(com.velritra.mjapp.R.id.d_close);
+        // Back key or an outside touch closes the dialog without this wrapper: playback stops too.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                mSlideShowView.stopPlay();
+            }
+        });
 
         // mDialogListener is read when a click happens. It must be set before the first close or
         // item click, or a NullPointerException is thrown.

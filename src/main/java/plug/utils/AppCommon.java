@@ -99,8 +99,11 @@ public class AppCommon {
      * @param callbackIndex 消息的顺序，等于最大值callbackNum时才进行处理
      */
     public synchronized static void messageCallBack(boolean isPush, int callbackIndex) {
+        if (MainActivity.mainActivity == null) {
+            return;
+        }
         if (isPush) {
-            MainActivity.mainActivity.changeyMessaegHint(orderChangeFlg, orderChangeFlg);
+            MainActivity.mainActivity.changeyMessaegHint(orderChangeFlg, hasUnreadOrderUrl);
         } else {
             if (callbackIndex == callbackNum) { //首页消息的加载时，是否有更新，改为最大值
                 if (!orderChangeFlg && !hasUnreadOrderUrl) {

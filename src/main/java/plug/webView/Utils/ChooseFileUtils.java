@@ -143,6 +143,16 @@ public class ChooseFileUtils{
         mUploadMsg5Plus = filePathCallback;
     }
 
+    /**
+     * 未选图片或未给权限：关掉对话框，回传空值，h5的文件选择可再用
+     */
+    public void onChooseCancel(){
+        onOpenFileChooserCallBack(null);
+        onShowFileChooserCallBackFroAndroid5(1,null);
+        if(dialog != null){
+            dialog.dismiss();
+        }
+    }
 
     AlertDialog dialog;
 

@@ -316,8 +316,11 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode != Activity.RESULT_OK)
+        if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CODE_PICK_IMAGE || requestCode == REQUEST_CODE_IMAGE_CAPTURE)
+                mChooseUtils.onChooseCancel();
             return;
+        }
 
         switch (requestCode) {
             case REQUEST_CODE_PICK_IMAGE:
@@ -399,6 +402,7 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
         Toast toast;
         switch (num){
             case WRITE_NOTIFY_CODE:
+                mChooseUtils.onChooseCancel();
                 toast = Toast.makeText(mContext, "请打开获取读写sdk权限", Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
@@ -467,9 +471,9 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
                 VdsAgent.showAlertDialogBuilder(builder,builder.show());
             }
             return true;
-        }else if(url.contains("tel:")){
+        }else if(url.startsWith("tel:")){
             Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_CALL);
+            intent.setAction(Intent.ACTION_DIAL);
             Uri data = Uri.parse(url);
             intent.setData(data);
             mContext.startActivity(intent);

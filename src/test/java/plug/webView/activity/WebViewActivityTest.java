@@ -135,6 +135,21 @@ public class WebViewActivityTest {
         assertTrue(Arrays.equals(original, Files.readAllBytes(photo.toPath())));
     }
 
+    @Test
+    public void cancelledOrRefusedUploadAnswersThePage() {
+        WebViewActivity web = open(StringUtils.WEB_URL + "sell/index.html").get();
+        List<Object> answers = new ArrayList<>();
+        web.webViewFragment.presenter.onShowFileChooserCallBackFroAndroid5(1, answers::add);
+        grantAndPickAlbum(web);
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        web.webViewFragment.presenter.onOpenFileChooserCallBack(answers::add, "image/*");
+        String[] asked = shadowOf(web).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        web.onRequestPermissionsResult(shadowOf(web).getLastRequestedPermission().requestCode, asked, denied);
+        assertEquals(Arrays.asList(null, null), answers);
+    }
+
     private static void grantAndPickAlbum(WebViewActivity web) {
         String[] asked = shadowOf(web).getLastRequestedPermission().requestedPermissions;
         int[] granted = new int[asked.length];

@@ -53,8 +53,9 @@ public class WebViewActivityPresenterTest {
         WebViewClient client = shadowOf(page).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(page, "tel:4008001234"));
         Intent call = shadowOf(web).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals(Uri.parse("tel:4008001234"), call.getData());
+        assertFalse(client.shouldOverrideUrlLoading(page, StringUtils.WEB_URL + "contact?to=tel:4008001234"));
         String alipay = "alipays://platformapi/startApp?appId=20000067";
         assertTrue(client.shouldOverrideUrlLoading(page, alipay));
         Intent pay = shadowOf(web).getNextStartedActivity();
