@@ -1,12 +1,12 @@
 package xh.windowview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,7 +30,7 @@ public class BaseToast {
 		// 取得当前窗体的高度和宽度
 		int windowHeight = metrics.heightPixels;
 		int windowWidth = metrics.widthPixels;
-		PopupWindow picPopupWindow = new PopupWindow(this.context);
+		final PopupWindow picPopupWindow = new PopupWindow(this.context);
 		// The popup is a third of the screen width and a fifth of its height, e.g. 1080x1920 gives
 		// 360x384.
 		picPopupWindow.setWidth(windowWidth / 3);
@@ -44,8 +44,18 @@ public class BaseToast {
 		picPopupWindow.setOutsideTouchable(false);
 		picPopupWindow.setFocusable(false);
 
-		LinearLayout layout2 = new LinearLayout(this.context);
-		layout2.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
+		// Shown over the activity's own window (a new view has no window token), and closed with it.
+		View layout2 = ((Activity) this.context).getWindow().getDecorView();
+		layout2.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				picPopupWindow.dismiss();
+			}
+		});
 		picPopupWindow.showAtLocation(layout2, Gravity.CENTER, 0, 0);
 	}
 	

@@ -259,6 +259,23 @@ public class MainActivityJobsTest {
     }
 
     @Test
+    public void failedForcedDownloadClosesItsProgressDialog() throws Exception {
+        Map<String, Object> app = server("app");
+        app.put("isForce", 1);
+        try {
+            MainActivity a = start(launch());
+            assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "Download").createNewFile());
+            click("立即更新");
+            Settle.until(() -> "下载失败".equals(notificationText(a)));
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse(d.isShowing() && find(d.getWindow().getDecorView(), "正在下载新版") != null);
+            }
+        } finally {
+            app.put("isForce", 0);
+        }
+    }
+
+    @Test
     public void cartBadgeShowsTheServerCount() throws Exception {
         MainActivity a = start(launch());
         assertEquals(View.GONE, a.hintTextView.findViewById(R.id.tv_msg_num).getVisibility());
@@ -366,9 +383,14 @@ public class MainActivityJobsTest {
 
     @SuppressWarnings("unchecked")
     private static Map<String, Object> serverAd() throws Exception {
+        return (Map<String, Object>) ((List<?>) server("floatingWindow")).get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T server(String key) throws Exception {
         java.lang.reflect.Field db = store.StoreServer.class.getDeclaredField("db");
         db.setAccessible(true);
-        return (Map<String, Object>) ((List<?>) ((Map<?, ?>) db.get(null)).get("floatingWindow")).get(0);
+        return (T) ((Map<?, ?>) db.get(null)).get(key);
     }
 
 }

@@ -2,6 +2,7 @@ package com.base.imageView;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -36,6 +37,13 @@ public class ImagesPreviewDialog {
 		// views.
 		mSlideShowView.setCurrMode(2);
 		setListener();
+		// Back key or an outside tap closes the dialog without cancel(): playback stops too.
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				mSlideShowView.stopPlay();
+			}
+		});
 	}
 
 	private void setListener() {

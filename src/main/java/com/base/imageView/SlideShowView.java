@@ -80,8 +80,7 @@ public class SlideShowView extends FrameLayout {
 
 			@Override
 			public void onTouchUp() {
-				// isAutoPaly is never reset by stopPlay, so once startPlay has run, a touch pauses
-				// and releasing resumes playback even after stopPlay.
+				// A touch only pauses playback that startPlay began and stopPlay has not ended.
 				if (isAutoPaly) {
 					startPlay();
 				}
@@ -91,6 +90,7 @@ public class SlideShowView extends FrameLayout {
 			public void onTouchDown() {
 				if (isAutoPaly) {
 					stopPlay();
+					isAutoPaly = true;
 				}
 			}
 		});
@@ -162,6 +162,7 @@ public class SlideShowView extends FrameLayout {
 
 	/** 开始轮播图切换 */
 	public void startPlay() {
+		stopPlay();
 		isAutoPaly = true;
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
@@ -180,6 +181,7 @@ public class SlideShowView extends FrameLayout {
 			scheduledExecutorService.shutdown();
 		}
 		scheduledExecutorService = null;
+		isAutoPaly = false;
 	}
 
 	/**

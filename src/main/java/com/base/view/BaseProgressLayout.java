@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -250,20 +251,22 @@ public class BaseProgressLayout extends RelativeLayout {
         inflater = (LayoutInflater) this.getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
         // Dimension defaults are raw pixels, not dp: 250 means 250 px at every screen density.
+        // The title sizes are pixels too; their default is 15sp.
+        int titleSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, getResources().getDisplayMetrics());
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BaseProgressLayout);
         loadingWidth = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_loadingProgressBarWidth, 250);
         loadingHeight = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_loadingProgressBarHeight, 250);
         loadingBackgroundColor = a.getColor(R.styleable.BaseProgressLayout_loadingBackgroundColor, 0);
         emptyImageWidth = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_emptyImageWidth, 308);
         emptyImageHeight = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_emptyImageHeight, 308);
-        emptyTitleTextSize = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_emptyTitleTextSize, 15);
+        emptyTitleTextSize = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_emptyTitleTextSize, titleSize);
         emptyContentTextSize = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_emptyContentTextSize, 14);
         emptyTitleTextColor = a.getColor(R.styleable.BaseProgressLayout_emptyTitleTextColor, Color.GRAY);
         emptyContentTextColor = a.getColor(R.styleable.BaseProgressLayout_emptyContentTextColor, Color.BLACK);
         emptyBackgroundColor = a.getColor(R.styleable.BaseProgressLayout_emptyBackgroundColor, 0);
         errorImageWidth = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_errorImageWidth, 505);
         errorImageHeight = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_errorImageHeight, 373);
-        errorTitleTextSize = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_errorTitleTextSize, 15);
+        errorTitleTextSize = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_errorTitleTextSize, titleSize);
         errorContentTextSize = a.getDimensionPixelSize(R.styleable.BaseProgressLayout_errorContentTextSize, 14);
         errorTitleTextColor = a.getColor(R.styleable.BaseProgressLayout_errorTitleTextColor, 0xAAAAAAAA);
         errorContentTextColor = a.getColor(R.styleable.BaseProgressLayout_errorContentTextColor, Color.BLACK);
@@ -296,8 +299,8 @@ public class BaseProgressLayout extends RelativeLayout {
      * Get empty state view and show it.
      */
     private void setEmptyView() {
-        // Built once. Later calls only make it visible again, so sizes, colors and the state
-        // background are applied only on this first creation.
+        // Built once. Later calls only make it visible again, so sizes and colors are applied
+        // only on this first creation; the state background is set each time.
         if (emptyLayout == null) {
 
             // Inflated without a parent; the params added below decide its size.
@@ -314,7 +317,7 @@ public class BaseProgressLayout extends RelativeLayout {
             emptyImage.getLayoutParams().height = emptyImageHeight;
             emptyImage.requestLayout();
 
-            emptyTitle.setTextSize(emptyTitleTextSize);
+            emptyTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyTitleTextSize);
             emptyTitle.setTextColor(emptyTitleTextColor);
 
             if (emptyBackgroundColor != 0) {
@@ -331,6 +334,9 @@ public class BaseProgressLayout extends RelativeLayout {
             addView(emptyLayout, layoutParams);
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
+            if (emptyBackgroundColor != 0) {
+                setBackgroundColor(emptyBackgroundColor);
+            }
         }
     }
 
@@ -352,7 +358,7 @@ public class BaseProgressLayout extends RelativeLayout {
             errorImage.getLayoutParams().height = errorImageHeight;
             errorImage.requestLayout();
 
-            errorTitle.setTextSize(errorTitleTextSize);
+            errorTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorTitleTextSize);
 
             errorTitle.setTextColor(errorTitleTextColor);
             errorButton.setTextColor(errorButtonTextColor);
@@ -369,6 +375,9 @@ public class BaseProgressLayout extends RelativeLayout {
             addView(errorLayout, layoutParams);
         } else {
             errorLayout.setVisibility(View.VISIBLE);
+            if (errorBackgroundColor != 0) {
+                setBackgroundColor(errorBackgroundColor);
+            }
         }
     }
 
@@ -395,6 +404,9 @@ public class BaseProgressLayout extends RelativeLayout {
             addView(loadingLayout, layoutParams);
         } else {
             loadingLayout.setVisibility(View.VISIBLE);
+            if (loadingBackgroundColor != 0) {
+                setBackgroundColor(loadingBackgroundColor);
+            }
         }
     }
 
@@ -528,10 +540,11 @@ public class BaseProgressLayout extends RelativeLayout {
     }
 
     /**
-     * Skips init: no attributes are read and inflater is not set here.
+     * Created in code: no attributes, so every size and colour takes its default.
      */
     public BaseProgressLayout(Context context) {
         super(context);
+        init(null);
     }
 
     public BaseProgressLayout(Context context, AttributeSet attrs) {

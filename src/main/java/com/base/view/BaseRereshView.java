@@ -55,10 +55,10 @@ public class BaseRereshView extends SmartRefreshLayout {
     /**
      * These setters write static fields of ClassicsFooter and ClassicsHeader. The text therefore
      * changes for every instance in the process, not only this view. This one sets
-     * REFRESH_FOOTER_FAILED.
+     * REFRESH_FOOTER_FINISH.
      */
     public void setFootLoadFinishText(String txt) {
-        ClassicsFooter.REFRESH_FOOTER_FAILED = txt;
+        ClassicsFooter.REFRESH_FOOTER_FINISH = txt;
     }
     public void setFootLoadNothingText(String txt) {
         ClassicsFooter.REFRESH_FOOTER_NOTHING = txt;

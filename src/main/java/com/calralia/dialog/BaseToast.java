@@ -1,12 +1,12 @@
 package com.calralia.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -50,9 +50,18 @@ public class BaseToast {
 		// The popup is not focusable, so key input stays with the window underneath.
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setFocusable(false);
-		LinearLayout ll_content = new LinearLayout(mContext);
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-		ll_content.setLayoutParams(params);
+		// Shown over the activity's own window (a new view has no window token), and closed with it.
+		View ll_content = ((Activity) mContext).getWindow().getDecorView();
+		ll_content.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				popupWindow.dismiss();
+			}
+		});
 		popupWindow.showAtLocation(ll_content, Gravity.CENTER, 0, 0);
 		VdsAgent.showAtLocation(popupWindow, ll_content, Gravity.CENTER, 0, 0);
 	}

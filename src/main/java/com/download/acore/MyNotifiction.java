@@ -100,9 +100,9 @@ public class MyNotifiction {
 	
 	/** 设置 进度条*/
 	public MyNotifiction setProgressBar(int max, int progress, boolean indeterminate) {
-		// The text ignores max. For example, max 200 with progress 50 shows "下载50%".
+		// The text is relative to max. For example, max 200 with progress 50 shows "下载25%".
 		mNotify.contentView.setProgressBar(WvGetResource.getIdByName(mCon, "id", "progressBar"), max, progress, indeterminate);
-		this.setContentText("下载"+progress+"%");
+		this.setContentText("下载"+(max > 0 ? progress * 100 / max : 0)+"%");
 		return this;
 	}
 	

@@ -88,12 +88,16 @@ public class DownloadAsyncTask extends DownloadParent {
                     while ((len = inputStream.read(buffer)) > 0) {
                         outputStream.write(buffer, 0, len);
                         count += len;
-                        publishProgress((int) (count * 100L / contentLen));
+                        if (contentLen > 0) {
+                            publishProgress((int) (count * 100L / contentLen));
+                        }
                     }
                     result = newFile.getAbsolutePath();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A broken download leaves no file that a later start would take as finished.
+                newFile.delete();
             } finally {
                 if (httpConnection != null) {
                     httpConnection.disconnect();

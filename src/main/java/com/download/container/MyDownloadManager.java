@@ -155,7 +155,7 @@ public class MyDownloadManager extends DownloadParent {
         while (iterator.hasNext()) {
             String str = iterator.next();
             long loadID = downMap.get(str).longValue();
-            if (!getDownloadIsOk(loadID)) {
+            if (str.equals(url) && !getDownloadIsOk(loadID)) {
                 iterator.remove();
                 //删除下载不完全的apk
                 FileUtils.delSDFile(mCon, downPath.get(str), 0);

@@ -95,6 +95,7 @@ public class DownLoad {
                 if (myNotifiction != null) {
                     myNotifiction.setProgressBar(100, progress, false).show();
                 }
+                mdownCallBack.onProgressUpdate(progress);
             }
         });
         if (this.myNotifiction != null) {

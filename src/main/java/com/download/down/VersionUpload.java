@@ -216,6 +216,9 @@ public class VersionUpload extends DownLoad {
 
             @Override
             public void downError(String info) {
+                if (processDialog != null) {
+                    processDialog.cancel();
+                }
                 if (mListener != null) {
                     mListener.downError(info);
                 }
@@ -289,7 +292,7 @@ public class VersionUpload extends DownLoad {
 
     public static boolean silentInstall(final Context context, final String path, int type, boolean isMustUpdate, String nowVer, String newVer, int needApkNum, int hintNum, final VersionDialogListener versionDialogListener) {
         installType = type;
-        boolean isQuenInstall = VersionUpload.isNeedQuenInstall(isMustUpdate, VersionTools.verNameToNumber(newVer) - VersionTools.verNameToNumber(nowVer), needApkNum);
+        boolean isQuenInstall = VersionUpload.isNeedQuenInstall(!isMustUpdate, VersionTools.verNameToNumber(newVer) - VersionTools.verNameToNumber(nowVer), needApkNum);
         if (!isQuenInstall) {
             return false;
         }
