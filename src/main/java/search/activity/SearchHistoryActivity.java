@@ -4,6 +4,7 @@ import acore.tools.ToolsDevice;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -96,12 +97,14 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                listHotory.clear();
+                listHotory.addAll((List<String>) msg.obj); //添加数据
                 ArrayList<SearchListData> list = new ArrayList<>();
                 for (int i = 0; i < listHotory.size(); i++) {
                     String name = listHotory.get(i);
                     SearchListData data = new SearchListData();
                     data.setKeyword(name);
-                    data.setUrl(StringUtils.goodsList + "?keyword=" + name);
+                    data.setUrl(StringUtils.goodsList + "?keyword=" + Uri.encode(name));
                     list.add(data);
                 }
                 changeHistoryViewVisibility();
@@ -109,14 +112,12 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
             }
         };
 
-        // The database read runs off the UI thread. listHotory is cleared and refilled here, and
-        // only then is the rebuild message sent.
+        // The database read runs off the UI thread; the rows go to the UI thread in the message,
+        // and listHotory is refilled there.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                listHotory.clear();
-                listHotory.addAll(helper.loadAllData()); //添加数据
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, helper.loadAllData()).sendToTarget();
             }
         }).start();
     }
@@ -148,12 +149,12 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Builds a goods-list search entry, for example "shoes" gives StringUtils.goodsList +
-     * "?keyword=shoes". The keyword is appended as given.
+     * "?keyword=shoes". The keyword is URL-encoded.
      */
     private SearchListData getGoodsList(String keyword) {
         SearchListData data = new SearchListData();
         data.setKeyword(keyword);
-        data.setUrl(StringUtils.goodsList + "?keyword=" + keyword);
+        data.setUrl(StringUtils.goodsList + "?keyword=" + Uri.encode(keyword));
         return data;
     }
 
@@ -343,7 +344,7 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
                 insertData(clear_et.getText().toString());//保存历史搜索记录
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("keywordText", clear_et.getText().toString());
-                intent.putExtra("url", StringUtils.goodsList + "?keyword=" + clear_et.getText());
+                intent.putExtra("url", StringUtils.goodsList + "?keyword=" + Uri.encode(clear_et.getText().toString()));
                 startActivity(intent);
                 return false;
             }

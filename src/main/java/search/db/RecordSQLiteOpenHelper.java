@@ -44,10 +44,13 @@ public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                SQLiteDatabase db = getWritableDatabase();
-                String sql = "delete from records";
-                db.execSQL(sql);
-                db.close();
+                // Closes the shared database only while no other method of this helper uses it.
+                synchronized (RecordSQLiteOpenHelper.this) {
+                    SQLiteDatabase db = getWritableDatabase();
+                    String sql = "delete from records";
+                    db.execSQL(sql);
+                    db.close();
+                }
             }
         }).start();
     }
@@ -58,12 +61,14 @@ public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
      * @param name 搜索词
      * @return 是否存在数据
      */
-    public boolean hasData(String name) {
+    public synchronized boolean hasData(String name) {
 
         SQLiteDatabase db = getReadableDatabase();
         String sql = "select id as _id,name from records where name =?";
         Cursor cursor = db.rawQuery(sql, new String[]{name});
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     /**
@@ -79,15 +84,17 @@ public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    SQLiteDatabase db = getWritableDatabase();
-                    String sql = "insert into records(name) values(?)";
-                    // An existing term is deleted and then re-inserted, which gives it a new,
-                    // higher id and moves it to the top of loadAllData.
-                    if (exists) {
-                        db.execSQL("delete from records where name=(?)", new Object[]{content.trim()});
+                    synchronized (RecordSQLiteOpenHelper.this) {
+                        SQLiteDatabase db = getWritableDatabase();
+                        String sql = "insert into records(name) values(?)";
+                        // An existing term is deleted and then re-inserted, which gives it a new,
+                        // higher id and moves it to the top of loadAllData.
+                        if (exists) {
+                            db.execSQL("delete from records where name=(?)", new Object[]{content.trim()});
+                        }
+                        db.execSQL(sql, new Object[]{content.trim()});
+                        db.close();
                     }
-                    db.execSQL(sql, new Object[]{content.trim()});
-                    db.close();
                 }
             }).start();
         }
@@ -98,7 +105,7 @@ public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
      *
      * @return 按id倒序的搜索词列表
      */
-    public List<String> loadAllData() {
+    public synchronized List<String> loadAllData() {
         List<String> list = new ArrayList<>();
         SQLiteDatabase db = getReadableDatabase();
         // Newest first, because ids follow insertion order.
@@ -107,6 +114,7 @@ public class RecordSQLiteOpenHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             list.add(cursor.getString(cursor.getColumnIndex("name")));
         }
+        cursor.close();
 
         return list;
 

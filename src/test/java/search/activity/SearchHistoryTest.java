@@ -71,7 +71,7 @@ public class SearchHistoryTest {
         assertTrue(a.listAssociational.contains("爱马仕"));
         a.tv_search.performClick();
         Intent web = webIntent(a);
-        assertEquals(StringUtils.goodsList + "?keyword=爱马仕", web.getStringExtra("url"));
+        assertEquals(StringUtils.goodsList + "?keyword=%E7%88%B1%E9%A9%AC%E4%BB%95", web.getStringExtra("url"));
         assertEquals("爱马仕", web.getStringExtra("keywordText"));
         assertTrue(a.isFinishing());
         history(List.of("爱马仕"));

@@ -33,12 +33,15 @@ public class ShoppingCartActivity extends BaseFragmentActivity implements View.O
 	}
 	
 	private void init() {
-		shoppingCartFragment = new ShoppingCartFragment();
+		// After a recreation the restored fragment is used again, not stacked with a new one.
+		shoppingCartFragment = (ShoppingCartFragment) getSupportFragmentManager().findFragmentById(R.id.contentLayout);
+		boolean restored = shoppingCartFragment != null;
+		if (!restored) shoppingCartFragment = new ShoppingCartFragment();
 		shoppingCartFragment.setBackImageVisibility(View.VISIBLE);
 		// The activity handles the fragment's back-image clicks; onClick finishes the activity
 		// only for title_left_img.
 		shoppingCartFragment.setBackImageClickListener(this);
-		getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, shoppingCartFragment).commit();
+		if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, shoppingCartFragment).commit();
 	}
 
 	@Override

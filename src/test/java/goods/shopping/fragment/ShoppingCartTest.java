@@ -100,7 +100,7 @@ public class ShoppingCartTest {
         Settle.until(() -> cart.shoppingCartBeanList.isEmpty() && cart.emptyLayout.getVisibility() == View.VISIBLE);
     }
 
-    /** Nothing chosen, totals of chosen rows, sold-out rows, a refused change, a failed pull-to-refresh. */
+    /** Nothing chosen, totals of chosen rows, sold-out rows, a refused change, a failed pull-to-refresh, rotation. */
     @Test
     public void cartRules() throws Exception {
         StoreLogin.login("13911000003");
@@ -159,6 +159,10 @@ public class ShoppingCartTest {
         assertEquals(2, cart.shoppingCartBeanList.size());
         assertTrue(a.isChoosed());
         assertEquals(View.VISIBLE, cart.list_shopping_cart.getVisibility());
+
+        // rotation keeps one cart screen
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.contentLayout)).getChildCount());
     }
 
     /** A failed load-more asks for the same page again; adding while logged out opens the login. */
