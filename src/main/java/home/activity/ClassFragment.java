@@ -127,7 +127,7 @@ public class ClassFragment extends BaseHomeFragment implements View.OnClickListe
             toolsView.addView(view);
             views[i] = view;
         }
-        shopAdapter = new ShopAdapter(getActivity().getSupportFragmentManager());
+        shopAdapter = new ShopAdapter(getChildFragmentManager());
         shop_pager.setAdapter(shopAdapter);
         // Marks the first tab, matching currentItem's starting value of 0. With no categories the
         // loop does nothing.

@@ -104,7 +104,7 @@ public class Class_F extends Fragment {
             }
         });
 
-        shopAdapter = new ShopAdapter(getActivity().getFragmentManager());
+        shopAdapter = new ShopAdapter(getChildFragmentManager());
 
         // The click and touch listeners read mContext only when fired, so assigning it after they
         // are attached still precedes any use.
@@ -125,13 +125,13 @@ public class Class_F extends Fragment {
                     nameLists.put(typeLists.get(j).getId()+"",typeLists.get(j).getLogo());
                 }
                     showToolsView();
+                    // The pager waits for the categories: ShopAdapter reads the labels and
+                    // nameLists when each page is first created.
+                    initPager();
                 }
             }
         });
 
-        // The pager is set up without waiting for the category request; ShopAdapter reads
-        // nameLists when each page is first created.
-        initPager();
         return rootView;
     }
 

@@ -75,7 +75,7 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
     searchTv.setVisibility(View.VISIBLE);
     mParentView.findViewById(R.id.v_title_search_et).setVisibility(View.GONE);
 
-    adapter = new MyPagerAdapter(getFragmentManager());
+    adapter = new MyPagerAdapter(getChildFragmentManager());
     // Keeps two pages on each side of the current one alive.
     pager.setOffscreenPageLimit(2);
     pager.setAdapter(adapter);
@@ -195,8 +195,7 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
           List<HomeTagEntity> homeTagEntities = FastJsonConvert
               .convertJSONToArray(String.valueOf(o), HomeTagEntity.class);
           for (HomeTagEntity entity : homeTagEntities) {
-            // A title is added for every tag, but a fragment only for link types "1" and "2".
-            titles.add(entity.getTag_name());
+            // A tab (title and page) is added only for link types "1" and "2".
             // "1": page built from the home URL and tag id, "2": page at the tag's own link
             switch (entity.getLink_type()) {
               case "1":
@@ -207,6 +206,7 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
                 bundle.putString("url",
                     StringUtils.homeUrl + entity.getId() + "&timestamp=" + System.currentTimeMillis());
                 mainFragment.setArguments(bundle);
+                titles.add(entity.getTag_name());
                 fragments.add(mainFragment);
                 break;
               case "2":
@@ -215,6 +215,7 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
                 bundle2.putString("id", entity.getId());
                 bundle2.putString("url", entity.getLink_url());
                 fragment.setArguments(bundle2);
+                titles.add(entity.getTag_name());
                 fragments.add(fragment);
                 break;
             }

@@ -130,7 +130,7 @@ public class MainActivity extends BaseMainFragmentActivity implements
 
             }
         });
-        setPosition(0);
+        setPosition(vp_home.getCurrentItem());
         vp_home.setPagingEnabled(false);
     }
     /**
@@ -161,12 +161,6 @@ public class MainActivity extends BaseMainFragmentActivity implements
         } else {
             AppCommon.oppUrl(MainActivity.this, url);
         }
-        // Any nonzero "index" extra selects page 2 (sale), not the page with that number.
-        if(intent.getIntExtra("index",0) == 0){
-            vp_home.setCurrentItem(0);
-        }else{
-            vp_home.setCurrentItem(2);
-        }
         // A limit of 5 keeps the other four pages alive while any one is shown.
         vp_home.setOffscreenPageLimit(5);
         // Order must match tabTag: 0 home, 1 class, 2 sale, 3 cart, 4 mine.
@@ -179,6 +173,12 @@ public class MainActivity extends BaseMainFragmentActivity implements
         // Pages are added after initView gave the adapter to the pager, so the adapter has to be
         // told.
         adapter.notifyDataSetChanged();
+        // Any nonzero "index" extra selects page 2 (sale), not the page with that number.
+        if(intent.getIntExtra("index",0) == 0){
+            vp_home.setCurrentItem(0);
+        }else{
+            vp_home.setCurrentItem(2);
+        }
     }
     private void initView() {
         VersionUtils.in().autoUpdata(mainActivity);

@@ -135,7 +135,7 @@ public class Message_F extends Fragment{
 
 		this.tabs = (PagerSlidingTabStrip) v.findViewById(R.id.tabs);
 		this.pager = (ViewPager) v.findViewById(R.id.pager);
-		this.adapter = new MyPagerAdapter(getFragmentManager());
+		this.adapter = new MyPagerAdapter(getChildFragmentManager());
 
 		// With three pages, a limit of 2 keeps both other pages alive from any position, so all
 		// three survive swipes.
@@ -190,6 +190,13 @@ public class Message_F extends Fragment{
 
 		@Override
 		public Fragment getItem(int position) {
+			return array[position];
+		}
+
+		// A page kept from an earlier view is used again: array follows the page shown.
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			array[position] = (MessageFragmentParent) super.instantiateItem(container, position);
 			return array[position];
 		}
 	}

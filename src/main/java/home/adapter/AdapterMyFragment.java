@@ -82,10 +82,14 @@ public class AdapterMyFragment extends BaseAdapter {
 		}
 
 		public void setData(MyFragmentEntity myFragmentEntity) {
-			// Entries with an empty name set nothing on the row's views.
-			if (StringUtils.isEmpty(myFragmentEntity.getName()))
+			// Entries with an empty name leave the row's views blank.
+			if (StringUtils.isEmpty(myFragmentEntity.getName())) {
+				imageView.setImageDrawable(null);
+				textView.setText("");
+				badgeView.setNum(0);
 				return;
-			
+			}
+
 			imageView.setImageResource(myFragmentEntity.getIcon());
 			textView.setText(myFragmentEntity.getName());
 			badgeView.setNum(myFragmentEntity.getMessageNum());

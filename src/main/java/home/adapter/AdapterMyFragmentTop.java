@@ -69,9 +69,12 @@ public class AdapterMyFragmentTop extends BaseAdapter {
 		}
 
 		public void setData(MyFragmentEntity myFragmentEntity) {
-			// Entries with an empty name set nothing on the row's views.
-			if (StringUtils.isEmpty(myFragmentEntity.getName()))
+			// Entries with an empty name leave the row's views blank.
+			if (StringUtils.isEmpty(myFragmentEntity.getName())) {
+				textView.setText("");
+				numberTv.setText("");
 				return;
+			}
 			textView.setText(myFragmentEntity.getName());
 			// The count must be a String here, because setText(int) treats an int as a string
 			// resource id. For example, 3 is shown as "3".

@@ -66,17 +66,17 @@ public class ClassGoodsAdapter extends BaseAdapter {
 		} else {
 			holder = (MyView) convertView.getTag();
 		}
-		MyView.bind(holder, list.get(position));
+		bind(holder, list.get(position));
 		return convertView;
+	}
+
+	public static void bind(MyView holder, TypeInfo typeInfo) {
+		holder.setData(typeInfo);
 	}
 
 	public class MyView {
 		public ImageView icon;
 		public TextView name;
-
-		public static void bind(MyView holder, TypeInfo typeInfo) {
-			holder.setData(typeInfo);
-		}
 
 		private void setData(TypeInfo typeInfo) {
 			name.setText(typeInfo.getName());

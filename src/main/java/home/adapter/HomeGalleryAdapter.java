@@ -87,10 +87,11 @@ public class HomeGalleryAdapter extends RecyclerView.Adapter<HomeGalleryAdapter.
 	}
 
 	public void onBindViewHolder(ViewHolder holder, final int position) {
-		// With a null or empty image URL no load is started, and the image view keeps its current
-		// drawable.
+		// With a null or empty image URL no load is started, and the image view is cleared.
 		if (mProductList.get(position).getImage() != null && mProductList.get(position).getImage().length() > 0) {
 			imageLoader.displayImage(mProductList.get(position).getImage(), holder.image, options);
+		} else {
+			holder.image.setImageDrawable(null);
 		}
 
 		holder.brand.setText(mProductList.get(position).getBrand());

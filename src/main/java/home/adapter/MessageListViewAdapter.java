@@ -142,8 +142,8 @@ public class MessageListViewAdapter extends BaseAdapter {
 				@Override
 				public boolean onLongClick(View v) {
 					showDeleteDialog(position);
-					// Returning false leaves the long press unconsumed.
-					return false;
+					// The long press is consumed, so releasing it does not also open the link.
+					return true;
 				}
 			});
 		}

@@ -55,7 +55,7 @@ public class Message_F extends Fragment{
 
         tabs = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
         pager = (ViewPager) view.findViewById(R.id.pager);
-        adapter = new MyPagerAdapter(getFragmentManager());
+        adapter = new MyPagerAdapter(getChildFragmentManager());
 
         // With three pages, a limit of 2 keeps both other pages alive from any position, so all
         // three stay created once built.
@@ -90,6 +90,13 @@ public class Message_F extends Fragment{
 
         @Override
         public Fragment getItem(int position) {
+            return array[position];
+        }
+
+        // A page kept from an earlier view is used again: array follows the page shown.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            array[position] = (MessageFragmentParent) super.instantiateItem(container, position);
             return array[position];
         }
     }

@@ -5,6 +5,7 @@ import static app.Views.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class TabsTest {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
         assertEquals("推荐", pages.getPageTitle(0));
         assertEquals("活动", pages.getPageTitle(3));
-        // Type 1 tags load the home page with their id, type 2 tags their own link.
+        // Type 1 tags load the home page with their id, type 2 tags their own link; others get no tab.
         assertTrue(pageUrl(pages, 1).startsWith(StringUtils.homeUrl + "2&timestamp="));
         assertEquals(StringUtils.WEB_URL + "app/activity/index.html", pageUrl(pages, 3));
         TextView search = home.mParentView.findViewById(R.id.v_title_search_tv);
@@ -134,6 +135,13 @@ public class TabsTest {
         assertEquals(UserMessageActivity.class.getName(), opened(sale.findViewById(R.id.img_news)));
     }
 
+    @Test
+    public void indexExtraOpensTheSaleTab() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", 1)).setup().get();
+        assertEquals(2, a.vp_home.getCurrentItem());
+        assertTrue(a.tabIv[2].isSelected() && !a.tabIv[0].isSelected());
+    }
+
     private static MainActivity start() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         Settle.idle();
@@ -155,14 +163,14 @@ public class TabsTest {
     }
 
     private static FragmentClassContent content(MainActivity a, String name) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : a.fragmentList.get(1).getChildFragmentManager().getFragments()) {
             if (f instanceof FragmentClassContent && name.equals(((FragmentClassContent) f).mTypeInfo.getName())) return (FragmentClassContent) f;
         }
         throw new AssertionError("no page " + name);
     }
 
     private static Fragment_brand_type brandPage(MainActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : a.fragmentList.get(1).getChildFragmentManager().getFragments()) {
             if (f instanceof Fragment_brand_type) return (Fragment_brand_type) f;
         }
         throw new AssertionError("no brand page");

@@ -145,7 +145,7 @@ public class UserSettingsAndMessagesTest {
 
         animate();
         View row = b.lstSell.getChildAt(0);
-        row.performLongClick();
+        assertTrue(row.performLongClick());
         tapDialog("取消");
         Settle.idle();
         assertEquals(1, b.mlist.size());

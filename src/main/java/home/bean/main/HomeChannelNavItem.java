@@ -1,10 +1,12 @@
 package home.bean.main;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, unlike its HomeChannelNav container. isAddLineView starts as true, so each
+ * Serializable like its HomeChannelNav container. isAddLineView starts as true, so each
  * item shows its divider until setAddLineView(false) is called.
  */
-public class HomeChannelNavItem {
+public class HomeChannelNavItem implements Serializable {
 	public int linkType;
 	public String linkUrl;
 	public String chnlNameEn;
