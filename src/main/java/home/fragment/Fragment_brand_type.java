@@ -101,7 +101,9 @@ public class Fragment_brand_type extends Fragment {
                         if(array !=null){
 
                             // Each entry of allBrands is a group with a "name" and a "value" list.
-                            // The groups are flattened into listBrands in response order.
+                            // The groups are flattened into listBrands in response order, in place
+                            // of an earlier response's.
+                            listBrands.clear();
                             for (int x = 0; x < array.size(); x++) {
                                 Object object = array.get(x);
                                 JSONObject jsonObject2 = FastJsonConvert.convertString2JSONObject(object.toString());

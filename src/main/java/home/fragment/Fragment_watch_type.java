@@ -112,7 +112,6 @@ public class Fragment_watch_type extends BaseFragmentClass{
 			// mContext must be set before initView runs, since loadData builds its callback with
 			// it and the listeners start activities from it.
 			fragment.mContext=fragment.getActivity().getApplicationContext();
-			fragment.initView(fragment.view);
 			fragment.imageOptions = new DisplayImageOptions.Builder()
 	        .showImageOnLoading(R.drawable.slide_home)
 	        .showImageForEmptyUri(R.drawable.slide_home)
@@ -120,6 +119,8 @@ public class Fragment_watch_type extends BaseFragmentClass{
 	        .cacheInMemory(true)
 	        .cacheOnDisk(true)
 	        .build();
+			// After the options: initView loads the top image with them.
+			fragment.initView(fragment.view);
 			return fragment.view;
 	    }
 	
@@ -175,6 +176,10 @@ public class Fragment_watch_type extends BaseFragmentClass{
 	}
 	
 	private void watchListShowView(final List<String> listClass){
+		// The reply can come after the user left: no activity, no rows.
+		if (getActivity() == null) {
+			return;
+		}
 		gridView=(LinearLayout) view.findViewById(R.id.id_all_gridview);
 		// The rows are sized by allBrand but matched to names by position in listClass. A repeated
 		// category name keeps only its last brand list in the map.

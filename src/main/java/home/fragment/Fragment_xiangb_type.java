@@ -106,12 +106,13 @@ public class Fragment_xiangb_type extends BaseFragmentClass {
 			// mContext must be set before initView, since loadData builds its callback with it and
 			// the listeners start activities from it.
 			fragment.mContext = fragment.getActivity().getApplicationContext();
-			fragment.initView(view);
 			fragment.options = new DisplayImageOptions.Builder()
 					.showImageOnLoading(R.drawable.slide_home)
 					.showImageForEmptyUri(R.drawable.slide_home)
 					.showImageOnFail(R.drawable.slide_home).cacheInMemory(true)
 					.cacheOnDisk(true).build();
+			// After the options: initView loads the top image with them.
+			fragment.initView(view);
 			return view;
 	    }
 /*	  初始化控件*/

@@ -97,12 +97,13 @@ public class Fragment_zhubao_type extends BaseFragmentClass {
 		// This is an application context, not an activity, so every startActivity here adds
 		// FLAG_ACTIVITY_NEW_TASK.
 		fragment.mContext = fragment.getActivity().getApplicationContext();
-		fragment.initView(view);
 		fragment.displayOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.slide_home)
 		.showImageForEmptyUri(R.drawable.slide_home)
 		.showImageOnFail(R.drawable.slide_home).cacheInMemory(true)
 		.cacheOnDisk(true).build();
+		// After the options: initView loads the top image with them.
+		fragment.initView(view);
 		return view;
 	}
 

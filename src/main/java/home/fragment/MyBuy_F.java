@@ -111,6 +111,8 @@ public class MyBuy_F extends MessageFragmentParent implements OnRefreshListener 
     // after pages 1 and 2 pageNumber is 2, load-more asks for 3, and if that fails it drops back
     // to 2 so the next attempt asks for 3 again.
     private void getBuyData(final boolean reset) {
+        // A failure, refresh included, goes back to the pages still listed.
+        final int listedPages = pageNumber;
         if (reset) {
             pageNumber = 0;
         }
@@ -163,7 +165,7 @@ public class MyBuy_F extends MessageFragmentParent implements OnRefreshListener 
                                 }
                             }
                         } else {
-                            pageNumber--;
+                            pageNumber = listedPages;
                             if (mlist.size() == 0) {
                                 baseProgressLayout
                                         .showError(new View.OnClickListener() {
@@ -172,7 +174,7 @@ public class MyBuy_F extends MessageFragmentParent implements OnRefreshListener 
                                                 // pageNumber was already rolled back, so this
                                                 // retries the failed page; after a failed reset it
                                                 // asks for page 1.
-                                                getBuyData(false);
+                                                getBuyData(reset);
                                             }
                                         });
                             }

@@ -106,6 +106,8 @@ public class MySale_F extends MessageFragmentParent implements OnRefreshListener
      * again later.
      */
     private void getBuyData(final boolean reset) {
+        // A failure, refresh included, goes back to the pages still listed.
+        final int listedPages = pageNumber;
         if (reset) {
             pageNumber = 0;
         }
@@ -154,15 +156,15 @@ public class MySale_F extends MessageFragmentParent implements OnRefreshListener
                                 }
                             }
                         } else {
-                            pageNumber--;
+                            pageNumber = listedPages;
                             if (mlist.size() == 0) {
                                 baseProgressLayout
                                         .showError(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
-                                                // Because pageNumber was decremented on failure,
+                                                // Because pageNumber was set back on failure,
                                                 // this asks for the same page again.
-                                                getBuyData(false);
+                                                getBuyData(reset);
                                             }
                                         });
                             }

@@ -105,6 +105,8 @@ public class SysMessage_F extends MessageFragmentParent implements OnRefreshList
     // Loads one page. reset begins at page 1. Example: pageNumber 1 after the first load,
     // load-more sends 2, and a failure returns it to 1 so page 2 is asked for again.
     private void getBuyData(final boolean reset) {
+        // A failure, refresh included, goes back to the pages still listed.
+        final int listedPages = pageNumber;
         if (reset) {
             pageNumber = 0;
         }
@@ -151,15 +153,15 @@ public class SysMessage_F extends MessageFragmentParent implements OnRefreshList
                                 }
                             }
                         } else {
-                            pageNumber--;
+                            pageNumber = listedPages;
                             if (mlist.size() == 0) {
                                 baseProgressLayout
                                         .showError(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
                                                 // Retries the page that failed, since pageNumber was
-                                                // stepped back.
-                                                getBuyData(false);
+                                                // set back.
+                                                getBuyData(reset);
                                             }
                                         });
                             }

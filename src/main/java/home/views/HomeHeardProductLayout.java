@@ -222,9 +222,10 @@ public class HomeHeardProductLayout extends LinearLayout {
 			mProductLayout.addView(view);
 		}
 		if (isMore) {
-			// Inflating with a root attaches the item and returns the root, so viewMore is
-			// mProductLayout itself and the listener covers the whole row.
-			View viewMore = mInflater.inflate(R.layout.f_home_heard_new_goods_item_more,mProductLayout);
+			// Inflated unattached so viewMore is the more card itself, then added to the row; the
+			// listener covers the card only.
+			View viewMore = mInflater.inflate(R.layout.f_home_heard_new_goods_item_more,mProductLayout,false);
+			mProductLayout.addView(viewMore);
 			viewMore.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -90,7 +90,8 @@ public class HomeModulePictureLayout extends HomeModuleMoreParentLayout{
 
         @Override
         public int getCount() {//告诉ADapter有多少页
-            return Integer.MAX_VALUE;
+            // No pictures, no pages: instantiateItem divides by the list size.
+            return mData.size() == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         @Override

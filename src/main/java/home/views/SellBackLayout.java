@@ -59,8 +59,8 @@ public class SellBackLayout extends FrameLayout {
             return;
         }
 
-        // 初始化Bitmap、Canvas
-        if (mBitmap == null || mCanvas == null) {
+        // 初始化Bitmap、Canvas (again when the size changed)
+        if (mBitmap == null || mCanvas == null || mBitmap.getWidth() != viewWidth || mBitmap.getHeight() != viewHeight) {
             if (mBitmap != null) {
                 mBitmap.recycle();
             }

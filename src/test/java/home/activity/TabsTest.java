@@ -108,6 +108,14 @@ public class TabsTest {
         Settle.idle();
         Object top = list.getItemAtPosition(list.getFirstVisiblePosition());
         assertEquals("Chanel", top == null ? null : ((BrandTypeProductInfo) top).getName());
+        // The brand page's view built again lists each brand once.
+        Fragment_brand_type brands = brandPage(a);
+        int rows = list.getAdapter().getCount();
+        brands.getParentFragmentManager().beginTransaction().detach(brands).commitNow();
+        brands.getParentFragmentManager().beginTransaction().attach(brands).commitNow();
+        ListView again = brands.getView().findViewById(R.id.country_lvcountry);
+        Settle.until(() -> again.getAdapter() != null);
+        assertEquals(rows, again.getAdapter().getCount());
     }
 
     @Test

@@ -136,6 +136,15 @@ public class HomePagesTest {
                 new HomeModuleInfoItem(), new HomeModuleInfoItem(), new HomeModuleInfoItem())));
         six.setModuleInfo(new ArrayList<>(List.of(magic)));
         assertEquals(six.findViewById(R.id.viewParent).getLayoutParams().height, brand.findViewById(R.id.viewParent).getLayoutParams().height);
+        // A picture module without pictures lays out with no page.
+        HomeModuleLayout none = new HomeModuleLayout(page.getActivity());
+        HomeModuleInfo empty = new HomeModuleInfo();
+        empty.setModuleType(8);
+        empty.setInfo(new ArrayList<>());
+        none.setModuleInfo(new ArrayList<>(List.of(empty)));
+        page.getActivity().addContentView(none, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        none.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(0, ((ViewPager) none.findViewById(R.id.viewPager)).getChildCount());
     }
 
     private static HomeNativeFragment nativePage() {

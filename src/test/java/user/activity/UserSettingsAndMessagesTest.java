@@ -121,6 +121,19 @@ public class UserSettingsAndMessagesTest {
         Settle.until(() -> sys.pageNumber == 2);
         Settle.idle();
         assertEquals(2, sys.mlist.size());
+        // a failed refresh keeps the rows and the page count, so load-more goes on after them
+        String url = StringUtils.messageBuyUrl;
+        StringUtils.messageBuyUrl = url + "/none";
+        try {
+            animate();
+            assertTrue(sys.baseRereshView.autoRefresh());
+            animate();
+            Settle.idle();
+        } finally {
+            StringUtils.messageBuyUrl = url;
+        }
+        assertEquals(2, sys.mlist.size());
+        assertEquals(2, sys.pageNumber);
     }
 
     /** A failed list shows the error view and reloads from it; a long press deletes after the confirm; none left: the empty view. */
