@@ -43,7 +43,7 @@ public class UMShareAPI {
             @Override
             public void run() {
                 listener.onStart(platform);
-                listener.onComplete(platform, 2, data);
+                listener.onComplete(platform, UMAuthListener.ACTION_GET_PROFILE, data);
             }
         });
     }

@@ -61,7 +61,6 @@ public class MyMethodCallHandler implements MethodChannel.MethodCallHandler {
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         LogManager.logInfo("我是原生，我被调用了 方法名: " + call.method);
         LogManager.logInfo("我是原生，我被调用了 参数: " + call.arguments);
-        this.result = result;
         final Object data = call.arguments;
         switch (call.method) {
             case "goOnLineService":
@@ -104,6 +103,8 @@ public class MyMethodCallHandler implements MethodChannel.MethodCallHandler {
                 result.success(map);
                 break;
             case "getLocation":
+                // Kept for the permission answer; other calls answer their own result at once.
+                this.result = result;
                 handlerInterface.requstPermisson(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATIONN_NOTIFY_CODE);
                 break;
             case "onExitApp":

@@ -71,6 +71,6 @@ public class HXConf extends BasicConf {
         img_errorID = R.drawable.product_home_default;
         img_placeholderID = R.drawable.product_home_default;
         //默认图片
-        img_defaultPath = "file:///android_assets/i_nopic.png";
+        img_defaultPath = "file:///android_asset/i_nopic.png";
     }
 }

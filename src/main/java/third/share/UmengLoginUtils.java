@@ -47,7 +47,8 @@ public class UmengLoginUtils {
 
     public void Login() {
         // An existing authorization is removed first; otherwise a new one is requested. Platform
-        // info is then requested in either case, and all three calls report to authListener.
+        // info is then requested in either case; all three calls report to authListener, which
+        // logs in on the platform info alone.
         isauth = UMShareAPI.get(mActivity).isAuthorize(mActivity, share_media);
         LogManager.logInfo("onComplete isauth:" + isauth);
         if (isauth) {
@@ -79,7 +80,9 @@ public class UmengLoginUtils {
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             LogManager.logInfo("授权成功的回调 onComplete data " + (data == null ? null : data.keySet()));
             LogManager.logInfo("授权成功的回调 onComplete() " + "platform " + platform.getName());
-            if (data == null)
+            // Removing or granting an authorization also completes here; only the platform info
+            // is the login.
+            if (data == null || action != UMAuthListener.ACTION_GET_PROFILE)
                 return;
             // The id comes from "unionid" if that key is present, else from "id", and from "uid"
             // when that value is empty. For example, data {uid=42} with neither key gives uid

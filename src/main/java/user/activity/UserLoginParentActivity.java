@@ -7,6 +7,8 @@ import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -162,10 +164,15 @@ public class UserLoginParentActivity extends BaseActivity {
         JPushInterface.setAlias(mContext, alias, new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {
-                // Any non-zero result calls setAlias again with the same alias, repeating until
-                // the callback reports 0.
+                // Any non-zero result calls setAlias again with the same alias a minute later,
+                // repeating until the callback reports 0.
                 if (i != 0) {
-                    setJpushAlias(alias);
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            setJpushAlias(alias);
+                        }
+                    }, 60 * 1000);
                 }
             }
         });
