@@ -8,11 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static app.StoreLogin.count;
+import static app.Views.answer;
 import static app.Views.find;
 import static app.Views.tab;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -318,22 +317,6 @@ public class MainActivityJobsTest {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) last = next;
         }
         return last;
-    }
-
-    /** Answers the oldest open permission request as the system would; returns its request code. */
-    private static int answer(MainActivity a, boolean grant) {
-        ShadowActivity.IntentForResult request;
-        do {
-            request = shadowOf(a).getNextStartedActivityForResult();
-        } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.intent.getAction()));
-        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] results = new int[names.length];
-        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        else java.util.Arrays.fill(results, -1);
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-        return request.requestCode;
     }
 
     private static List<Dialog> ads() {

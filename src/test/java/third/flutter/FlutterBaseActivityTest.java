@@ -1,12 +1,11 @@
 package third.flutter;
 
+import static app.Views.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.GridView;
 
@@ -16,7 +15,6 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import app.Settle;
@@ -74,7 +71,7 @@ public class FlutterBaseActivityTest {
     public void locationAnswersTheCallThatAskedForIt() {
         FlutterBaseActivity a = Robolectric.buildActivity(FlutterBaseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FlutterBaseActivity.class)).setup().get();
-        deny(a);
+        answer(a, false);
         DartExecutor dart = a.getFlutterEngine().getDartExecutor();
         List<Object> location = new ArrayList<>();
         dart.send(FlutterBaseActivity.CHANNEL, new MethodCall("getLocation", null), new MethodChannel.Result() {
@@ -83,20 +80,9 @@ public class FlutterBaseActivityTest {
             public void notImplemented() { location.add("notImplemented"); }
         });
         dart.send(FlutterBaseActivity.CHANNEL, new MethodCall("getAppVersion", null), result);
-        deny(a);
+        answer(a, false);
         assertEquals(List.of("error -1"), location);
         assertEquals(List.of("1.0.0"), answers);
-    }
-
-    /** Refuses the oldest open permission request as the system would. */
-    private static void deny(Activity a) {
-        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        int[] denied = new int[names.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
     }
 
     @Test
