@@ -29,6 +29,7 @@ import java.util.Date;
 import me.iwf.photopicker.PhotoPicker;
 
 import plug.utils.FileManager;
+import plug.webView.presenter.WebViewActivityPresenter;
 
 public class ChooseFileUtils{
 
@@ -53,7 +54,7 @@ public class ChooseFileUtils{
                 .setShowCamera(true)
                 .setShowGif(false)
                 .setPreviewEnabled(false)
-                .start((Activity) mContext, 0);
+                .start((Activity) mContext, WebViewActivityPresenter.REQUEST_CODE_PICK_IMAGE);
     }
 
     /**
@@ -178,7 +179,7 @@ public class ChooseFileUtils{
                 photoUri = mContext.getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 u.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                ((Activity) mContext).startActivityForResult(u, 1);
+                ((Activity) mContext).startActivityForResult(u, WebViewActivityPresenter.REQUEST_CODE_IMAGE_CAPTURE);
             }
         });
 

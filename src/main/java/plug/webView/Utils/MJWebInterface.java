@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 
 import base.application.MyApp;
 
+import plug.webView.presenter.WebViewActivityPresenter;
 import plug.webView.view.X5WebView;
 
 import user.activity.User_login;
@@ -42,7 +43,7 @@ public class MJWebInterface extends WebViewInterface {
 			public void run() {
 				UserInfo.quitLogin();
 				Intent intent = new Intent(MyApp.mContext, User_login.class);
-				mPresenter.onStartActivityForResult(intent, 4178);
+				mPresenter.onStartActivityForResult(intent, WebViewActivityPresenter.LOGIN_PAGE);
 			}
 		});
 	}

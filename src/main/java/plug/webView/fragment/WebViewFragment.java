@@ -196,8 +196,8 @@ public class WebViewFragment extends BaseFragment implements WebPresenterInterfa
             Toast.makeText (mActivity,"正在初始化数据请稍后",Toast.LENGTH_SHORT).show();
             return;
         }
-        // 356 is the request code that the permission result comes back with.
-        requstPermisson(PermissionTools.SHARE_PERMISS_LIST,356);
+        // PERMISS_SHARE_CODE is the request code that the permission result comes back with.
+        requstPermisson(PermissionTools.SHARE_PERMISS_LIST,PermissionTools.PERMISS_SHARE_CODE);
     }
 
 

@@ -35,6 +35,7 @@ import home.activity.MainActivity;
 import java.util.ArrayList;
 
 import plug.utils.AppCommon;
+import plug.utils.PermissionTools;
 import plug.utils.StringUtils;
 import plug.webView.Utils.ChooseFileUtils;
 import plug.webView.Utils.MJChromeClientInterface;
@@ -374,7 +375,7 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
             case WRITE_NOTIFY_CODE:
                 mChooseUtils.showChoosePicDialog();
                 break;
-            case 356:
+            case PermissionTools.PERMISS_SHARE_CODE:
                 mViewInterface.starShare();
                 break;
             case LOCATIONN_NOTIFY_CODE:
@@ -407,7 +408,7 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
                 toast.show();
                 VdsAgent.showToast(toast);
                 break;
-            case 356:
+            case PermissionTools.PERMISS_SHARE_CODE:
                 toast = Toast.makeText(mContext, "请打开存储权限", Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
