@@ -42,7 +42,7 @@ public class DialogScreenImage {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT; //高度
         window.setAttributes(lp);
 
-        mImageView = (ImageView)window.findViewById(com.velritra.mjapp.R.id.d_screen_imv);
+        mImageView = window.findViewById(com.velritra.mjapp.R.id.d_screen_imv);
 
         mSkipView = window.findViewById(com.velritra.mjapp.R.id.d_screen_skip);
 

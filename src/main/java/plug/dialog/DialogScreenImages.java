@@ -46,7 +46,7 @@ public class DialogScreenImages {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT; //高度
         window.setAttributes(lp);
 
-        mSlideShowView = (SlideShowView)window.findViewById(com.velritra.mjapp.R.id.d_slideShowView);
+        mSlideShowView = window.findViewById(com.velritra.mjapp.R.id.d_slideShowView);
         mSlideShowView.setCurrMode(0);
         mCloseView = window.findViewById(com.velritra.mjapp.R.id.d_close);
         // Back key or an outside touch closes the dialog without this wrapper: playback stops too.

@@ -20,7 +20,7 @@ public class MyToast {
 
 	public MyToast(Context context, CharSequence text, int duration){
         View view = LayoutInflater.from(context).inflate(R.layout.eplay_toast, null);
-        TextView tv = (TextView) view.findViewById(R.id.textView1);
+        TextView tv = view.findViewById(R.id.textView1);
 		tv.setTypeface(MyApp.typePingFangRegular);
 		tv.setText(text);
         this.mToast = new Toast(context);

@@ -84,11 +84,11 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         // The layout must contain all four ids, which come from two different R classes.
-        contentTxt = (TextView) findViewById(R.id.content);
-        titleTxt = (TextView) findViewById(R.id.title);
-        submitTxt = (TextView) findViewById(com.velritra.mjapp.R.id.submit);
+        contentTxt = findViewById(R.id.content);
+        titleTxt = findViewById(R.id.title);
+        submitTxt = findViewById(com.velritra.mjapp.R.id.submit);
         submitTxt.setOnClickListener(this);
-        cancelTxt = (TextView) findViewById(com.velritra.mjapp.R.id.cancel);
+        cancelTxt = findViewById(com.velritra.mjapp.R.id.cancel);
         cancelTxt.setOnClickListener(this);
         contentTxt.setText(content);
         // An empty name or title keeps the layout's own default text.
