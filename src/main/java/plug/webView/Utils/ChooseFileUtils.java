@@ -64,9 +64,8 @@ public class ChooseFileUtils{
     private void onPicOption(Uri[] u){
         if(mUploadMsg != null){    //5.0之前
             String path = FileManager.getRealFilePath(mContext,u[0]);
-            int value = 500;
-            value = ToolsDevice.dp2px(mContext,value);
-            Bitmap bp = ImageUtil.getImgThumbnail(path,value,value);
+            int size = ToolsDevice.dp2px(mContext,500);
+            Bitmap bp = ImageUtil.getImgThumbnail(path,size,size);
             if(bp != null){
                 // The thumbnail goes to the cache, so the user's own photo stays as it is.
                 path = new File(mContext.getCacheDir(), "upload_" + new File(path).getName()).getPath();

@@ -83,11 +83,8 @@ public class ReWebChomeClient extends WebChromeClient{
 	@Override
 	public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
             FileChooserParams fileChooserParams){
-        int i = fileChooserParams.getMode();
-        final int one = 1;
-        final int all = 6;
-        i = i == FileChooserParams.MODE_OPEN?one:all;
-        mCallback.onShowFileChooserCallBackFroAndroid5(i,filePathCallback);
+        int maxChooseNum = fileChooserParams.getMode() == FileChooserParams.MODE_OPEN?1:6;
+        mCallback.onShowFileChooserCallBackFroAndroid5(maxChooseNum,filePathCallback);
 		return true;
 	}
 

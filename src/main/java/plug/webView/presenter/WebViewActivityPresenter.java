@@ -210,8 +210,7 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                Uri uri = Uri.parse(url);
-                intent.setData(uri);
+                intent.setData(Uri.parse(url));
                 mContext.startActivity(intent);
             }
         });
@@ -475,8 +474,7 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
         }else if(url.startsWith("tel:")){
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_DIAL);
-            Uri data = Uri.parse(url);
-            intent.setData(data);
+            intent.setData(Uri.parse(url));
             mContext.startActivity(intent);
             return true;
         }
