@@ -59,11 +59,11 @@ public class ChooseFileUtils{
 
     /**
      * 将用户选择的图片回传给h5
-     * @param u 图片的URI
+     * @param uris 图片的URI
      */
-    private void onPicOption(Uri[] u){
+    private void onPicOption(Uri[] uris){
         if(mUploadMsg != null){    //5.0之前
-            String path = FileManager.getRealFilePath(mContext,u[0]);
+            String path = FileManager.getRealFilePath(mContext,uris[0]);
             int size = ToolsDevice.dp2px(mContext,500);
             Bitmap bp = ImageUtil.getImgThumbnail(path,size,size);
             if(bp != null){
@@ -75,7 +75,7 @@ public class ChooseFileUtils{
             mUploadMsg.onReceiveValue(uri);
             mUploadMsg = null;
         }else if(mUploadMsg5Plus != null){    //5.0及以上
-            mUploadMsg5Plus.onReceiveValue(u);
+            mUploadMsg5Plus.onReceiveValue(uris);
             mUploadMsg5Plus = null;
         }
     }
@@ -170,15 +170,15 @@ public class ChooseFileUtils{
             @Instrumented
             public void onClick(View view){
                 VdsAgent.onClick(this, view);
-                Intent u = new Intent("android.media.action.IMAGE_CAPTURE");
-                SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-                String dateStr = s.format(new Date());
+                Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+                SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
+                String dateStr = format.format(new Date());
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.TITLE, dateStr);
                 photoUri = mContext.getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                u.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                ((Activity) mContext).startActivityForResult(u, WebViewActivityPresenter.REQUEST_CODE_IMAGE_CAPTURE);
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                ((Activity) mContext).startActivityForResult(captureIntent, WebViewActivityPresenter.REQUEST_CODE_IMAGE_CAPTURE);
             }
         });
 

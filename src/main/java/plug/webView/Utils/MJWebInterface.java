@@ -18,9 +18,9 @@ public class MJWebInterface extends WebViewInterface {
 
 	private WebViewJSInterface mPresenter;
 
-	public MJWebInterface(Context cont, WebViewJSInterface mjWebView, X5WebView mX5WebView) {
-		super(cont, mX5WebView);
-		mPresenter = mjWebView;
+	public MJWebInterface(Context cont, WebViewJSInterface presenter, X5WebView webView) {
+		super(cont, webView);
+		mPresenter = presenter;
 	}
 
 	@Override
@@ -73,11 +73,11 @@ public class MJWebInterface extends WebViewInterface {
 
 	@Override
 	@JavascriptInterface
-	public void setTitleMoreBtnVisible(final boolean isNeedShowLeft) {
+	public void setTitleMoreBtnVisible(final boolean isShow) {
 		mWebView.post(new Runnable() {
 			@Override
 			public void run() {
-				mPresenter.setTitleMoreBtnVisible(isNeedShowLeft);
+				mPresenter.setTitleMoreBtnVisible(isShow);
 			}
 		});
 	}

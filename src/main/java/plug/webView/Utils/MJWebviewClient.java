@@ -20,9 +20,9 @@ public class MJWebviewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-		super.onPageStarted(webView, s, bitmap);
-		startUrl = s ;
+	public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+		super.onPageStarted(webView, url, bitmap);
+		startUrl = url ;
 	}
 
     /**

@@ -72,7 +72,7 @@ public class ReWebChomeClient extends WebChromeClient{
 	 */
 	@Override
 	public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType,
-            String s1){
+            String capture){
 		mCallback.onOpenFileChooserCallBack(filePathCallback,acceptType);
 	}
 

@@ -31,9 +31,9 @@ public class WebViewInterface {
 	protected X5WebView mWebView;
 	private Context mCont;
 
-	public WebViewInterface(Context cont, X5WebView mX5WebView) {
+	public WebViewInterface(Context cont, X5WebView webView) {
 		mCont = cont;
-		mWebView = mX5WebView;
+		mWebView = webView;
 	}
 
 	@JavascriptInterface
@@ -62,7 +62,7 @@ public class WebViewInterface {
 	}
 
 	@JavascriptInterface
-	public void setTitleMoreBtnVisible(boolean isAddShop) {
+	public void setTitleMoreBtnVisible(boolean isShow) {
 
 	}
 
@@ -80,8 +80,8 @@ public class WebViewInterface {
 		}
 		JSONObject jsonDatas = FastJsonConvert.convertString2JSONObject(shopDatas);
 		String type = jsonDatas.getString("source");
-		String shopld = jsonDatas.getString("productId");
-		ChatUtill.openChatUi(mCont.getApplicationContext(), type, shopld);
+		String productId = jsonDatas.getString("productId");
+		ChatUtill.openChatUi(mCont.getApplicationContext(), type, productId);
 	}
 
 	@JavascriptInterface
@@ -119,17 +119,17 @@ public class WebViewInterface {
 
 	@JavascriptInterface
 	public void callAppPay(String payType, String paramsEntity) {
-		JSONObject paramsEntity1 = FastJsonConvert.convertString2JSONObject(paramsEntity);
-		LogManager.logPayInfo("callAppPay():" + paramsEntity1);
+		JSONObject payParams = FastJsonConvert.convertString2JSONObject(paramsEntity);
+		LogManager.logPayInfo("callAppPay():" + payParams);
 		if ("wechat".equals(payType)) {
 			PayReq request = new PayReq();
-			request.appId = paramsEntity1.getString("appid");
-			request.partnerId = paramsEntity1.getString("partnerid");
-			request.prepayId = paramsEntity1.getString("prepayid");
-			request.nonceStr = paramsEntity1.getString("noncestr");
-			request.timeStamp = paramsEntity1.getString("timestamp");
-			request.packageValue = paramsEntity1.getString("package");
-			request.sign = paramsEntity1.getString("sign");
+			request.appId = payParams.getString("appid");
+			request.partnerId = payParams.getString("partnerid");
+			request.prepayId = payParams.getString("prepayid");
+			request.nonceStr = payParams.getString("noncestr");
+			request.timeStamp = payParams.getString("timestamp");
+			request.packageValue = payParams.getString("package");
+			request.sign = payParams.getString("sign");
 			request.extData = mCont.getClass().getName(); // 支付结果回到发起支付的页面
 			WxUtile.init().goPay(request);
 		} else if ("alipay".equals(payType)) {

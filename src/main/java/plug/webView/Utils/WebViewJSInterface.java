@@ -7,7 +7,7 @@ public interface WebViewJSInterface{
 
 	void onStartActivityForResult(Intent it, int sid);
 
-	void setTitleMoreBtnVisible(boolean isNeedShowLeft);
+	void setTitleMoreBtnVisible(boolean isShow);
 
 	void setTitleBtnViewVisible(boolean isShow);
 

@@ -66,7 +66,7 @@ public class WebViewTestActivity extends BaseActivity implements MJChromeClientI
     }
 
     @Override
-    public void onShowFileChooserCallBackFroAndroid5(int requestCode, ValueCallback<Uri[]> uploadMsg) {
+    public void onShowFileChooserCallBackFroAndroid5(int maxChooseNum, ValueCallback<Uri[]> uploadMsg) {
 
     }
 

@@ -226,10 +226,10 @@ public class WebViewFragment extends BaseFragment implements WebPresenterInterfa
     }
 
     @Override
-    public void onProgressChanged(int i) {
-        progress.setProgress(i);
+    public void onProgressChanged(int newProgress) {
+        progress.setProgress(newProgress);
         // The bar hides above 97 rather than only at 100, so it is also gone at 98 or 99.
-        if( i >97){
+        if( newProgress >97){
             progress.setVisibility(View.GONE);
         }else{
             progress.setVisibility(View.VISIBLE);
@@ -238,8 +238,8 @@ public class WebViewFragment extends BaseFragment implements WebPresenterInterfa
 
     // 调用本地JS
     @Override
-    public void loadJavascriptUrl(String systemType) {
-        contentWebView.loadUrl (systemType);
+    public void loadJavascriptUrl(String jsCode) {
+        contentWebView.loadUrl (jsCode);
     }
 
     @Override
@@ -328,18 +328,18 @@ public class WebViewFragment extends BaseFragment implements WebPresenterInterfa
     }
 
     @Override
-    public void setBackImageViewVisible(int type) {
-        backImage.setVisibility(type);
+    public void setBackImageViewVisible(int visibility) {
+        backImage.setVisibility(visibility);
     }
 
     @Override
-    public void setSearchLayoutVisible(int type) {
-        searchLayout.setVisibility(type);
+    public void setSearchLayoutVisible(int visibility) {
+        searchLayout.setVisibility(visibility);
     }
 
     @Override
-    public void setBackImageSearchViewVisible(int type) {
-        backImageSearch.setVisibility(type);
+    public void setBackImageSearchViewVisible(int visibility) {
+        backImageSearch.setVisibility(visibility);
     }
 
     @Override
@@ -373,10 +373,10 @@ public class WebViewFragment extends BaseFragment implements WebPresenterInterfa
     }
 
     @Override
-    public void setTitleBtnViewVisible(int type) {
-        titleBtn.setVisibility(type);
-        shareImage.setVisibility(type);
-        rightTitleTv.setVisibility(type);
+    public void setTitleBtnViewVisible(int visibility) {
+        titleBtn.setVisibility(visibility);
+        shareImage.setVisibility(visibility);
+        rightTitleTv.setVisibility(visibility);
     }
 
 
@@ -392,34 +392,34 @@ public class WebViewFragment extends BaseFragment implements WebPresenterInterfa
     }
 
     @Override
-    public void setShadowViewVisible(int type) {
-        v_shadow.setVisibility(type);
+    public void setShadowViewVisible(int visibility) {
+        v_shadow.setVisibility(visibility);
     }
 
     @Override
-    public void setTitleRigitTvVisible(int type) {
-        rightTitleTv.setVisibility(type);
+    public void setTitleRigitTvVisible(int visibility) {
+        rightTitleTv.setVisibility(visibility);
     }
 
     @Override
-    public void setShareViewVisible(int type) {
-        shareImage.setVisibility(type);
+    public void setShareViewVisible(int visibility) {
+        shareImage.setVisibility(visibility);
     }
 
     @Override
-    public void addJavascriptInterface(String systemType) {
+    public void addJavascriptInterface(String interfaceName) {
         // The host activity, not this fragment, is exposed to page script under the name
-        // systemType.
-        contentWebView.addJavascriptInterface (mActivity,systemType);
+        // interfaceName.
+        contentWebView.addJavascriptInterface (mActivity,interfaceName);
     }
 
     @Override
-    public void setTitleLayoutVisible(int type) {
-        layout_title.setVisibility(type);
+    public void setTitleLayoutVisible(int visibility) {
+        layout_title.setVisibility(visibility);
     }
 
     @Override
-    public void setTitleMoreBtnViewVisible(int type) {titleBtn.setVisibility(type);}
+    public void setTitleMoreBtnViewVisible(int visibility) {titleBtn.setVisibility(visibility);}
 
     @Override
     public void onStartActivityForIntent(Intent intent) {

@@ -66,7 +66,7 @@ public interface WebPresenterInterface {
 
     void setShareViewVisible(int vis);
 
-    void addJavascriptInterface(String urlTitle);
+    void addJavascriptInterface(String interfaceName);
 
     void setTitleRigitTvVisible(int vis);
 
@@ -85,11 +85,11 @@ public interface WebPresenterInterface {
 
     Context getContext();
 
-    void setBackImageViewVisible(int setVisible);
+    void setBackImageViewVisible(int vis);
 
-    void setBackImageSearchViewVisible(int setVisible);
+    void setBackImageSearchViewVisible(int vis);
 
     Bundle getArgument();
 
-    void requstPermisson(String[] permissons, int init_album_request);
+    void requstPermisson(String[] permissions, int requestCode);
 }

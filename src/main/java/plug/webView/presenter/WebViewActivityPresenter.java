@@ -194,18 +194,18 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
 
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
-        X5WebView mWebView =  mViewInterface.getX5WebViewt();
+        X5WebView webView =  mViewInterface.getX5WebViewt();
         if (Build.VERSION.SDK_INT >= 21) {
-            com.tencent.smtt.sdk.CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView,true);
+            com.tencent.smtt.sdk.CookieManager.getInstance().setAcceptThirdPartyCookies(webView,true);
         }
         //注册JS接口，android 是H5调用时使用的名字
-        mWebView.addJavascriptInterface(new MJWebInterface(mContext,this,mWebView), "android");
-        mWebView.setWebViewClient(new MJWebviewClient(this));
+        webView.addJavascriptInterface(new MJWebInterface(mContext,this,webView), "android");
+        webView.setWebViewClient(new MJWebviewClient(this));
         ReWebChomeClient webChromeClient = new  ReWebChomeClient(this);
-        mWebView.setWebChromeClient(webChromeClient);
-        VdsAgent.setWebChromeClient(mWebView, webChromeClient);
+        webView.setWebChromeClient(webChromeClient);
+        VdsAgent.setWebChromeClient(webView, webChromeClient);
 
-        mWebView.setDownloadListener(new DownloadListener() {
+        webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -369,8 +369,8 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
         }
     }
 
-    public void onRequestPermissionOk(int num) {
-        switch (num){
+    public void onRequestPermissionOk(int requestCode) {
+        switch (requestCode){
             case WRITE_NOTIFY_CODE:
                 mChooseUtils.showChoosePicDialog();
                 break;
@@ -387,20 +387,20 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
                 if(location==null){
                     location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 }
-                double s = 0,j = 0;
+                double latitude = 0,longitude = 0;
                 if (location != null) {
-                    s = location.getLatitude();
-                    j = location.getLongitude();
+                    latitude = location.getLatitude();
+                    longitude = location.getLongitude();
                 }
-                LogManager.logWebInfo("onLocationChanged() "+"changed : Lat: " + s + " Lng: " + j);
-                mViewInterface.loadJavascriptUrl("javascript:getStoreLists("+j+","+s+")");
+                LogManager.logWebInfo("onLocationChanged() "+"changed : Lat: " + latitude + " Lng: " + longitude);
+                mViewInterface.loadJavascriptUrl("javascript:getStoreLists("+longitude+","+latitude+")");
                 break;
         }
     }
 
-    public void onRequestPermissionFaile(int num) {
+    public void onRequestPermissionFaile(int requestCode) {
         Toast toast;
-        switch (num){
+        switch (requestCode){
             case WRITE_NOTIFY_CODE:
                 mChooseUtils.onChooseCancel();
                 toast = Toast.makeText(mContext, "请打开获取读写sdk权限", Toast.LENGTH_SHORT);
@@ -483,8 +483,8 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
 
     //重写掉设置文件对话框
     @Override
-    public void onShowFileChooserCallBackFroAndroid5(int permission,ValueCallback<Uri[]> mUploadCallbackAboveL) {
-        mChooseUtils.onShowFileChooserCallBackFroAndroid5(permission,mUploadCallbackAboveL);
+    public void onShowFileChooserCallBackFroAndroid5(int maxChooseNum,ValueCallback<Uri[]> mUploadCallbackAboveL) {
+        mChooseUtils.onShowFileChooserCallBackFroAndroid5(maxChooseNum,mUploadCallbackAboveL);
          String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         mViewInterface.requstPermisson(
                 permissions, WRITE_NOTIFY_CODE);

@@ -32,7 +32,7 @@ public class X5WebView extends WebView {
     }
 
     public interface OnScrollChangeListener {
-        /** @param count 页面纵向滚动距离，0表示在顶部 */
-        void onPageScrollChange(int count);
+        /** @param scrollY 页面纵向滚动距离，0表示在顶部 */
+        void onPageScrollChange(int scrollY);
     }
 }
