@@ -59,11 +59,11 @@ public class AppCommon {
             Class<?> nextClass = Class.forName(cls);
             if (nextClass != null) {
                 intent = new Intent(context, nextClass);
-                String[] arr = param.split("&");
-                for (int i = 0; i < arr.length; i++) {
-                    String[] arr2 = arr[i].split("=");
-                    if (arr2.length == 2) {
-                        intent.putExtra(arr2[0], arr2[1]);
+                String[] pairs = param.split("&");
+                for (int i = 0; i < pairs.length; i++) {
+                    String[] keyValue = pairs[i].split("=");
+                    if (keyValue.length == 2) {
+                        intent.putExtra(keyValue[0], keyValue[1]);
                     }
                 }
             }
@@ -184,12 +184,12 @@ public class AppCommon {
                     }
                 }
             }
-            String[] strs = url.split("\\?");
+            String[] parts = url.split("\\?");
             Intent intent;
-            if (strs.length == 2) {
-                intent = getIntent(context, strs[0], strs[1]);
+            if (parts.length == 2) {
+                intent = getIntent(context, parts[0], parts[1]);
             } else {
-                intent = getIntent(context, strs[0], "");
+                intent = getIntent(context, parts[0], "");
             }
             if (intent == null) {
                 intent = new Intent(context, WebViewActivity.class);

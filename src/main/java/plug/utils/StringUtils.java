@@ -175,15 +175,15 @@ public class StringUtils extends UtilString {
         // Appends with "?", so url must not already have a query string. For example, ("a.jpg",
         // 200, 0) gives "a.jpg?x-oss-process=image/resize,w_200". If both sizes are zero or
         // negative, url is returned unchanged.
-        String ur = url;
+        String imageUrl = url;
         if (width > 0 && height > 0) {
-            ur += String.format("?x-oss-process=image/resize,w_%s,h_%s", width, height);
+            imageUrl += String.format("?x-oss-process=image/resize,w_%s,h_%s", width, height);
         } else if (width > 0) {
-            ur += String.format("?x-oss-process=image/resize,w_%s", width);
+            imageUrl += String.format("?x-oss-process=image/resize,w_%s", width);
         } else if (height > 0) {
-            ur += String.format("?x-oss-process=image/resize,h_%s", height);
+            imageUrl += String.format("?x-oss-process=image/resize,h_%s", height);
         }
-        return ur;
+        return imageUrl;
     }
 
     /**
