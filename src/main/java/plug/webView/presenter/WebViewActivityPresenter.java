@@ -284,7 +284,7 @@ public class WebViewActivityPresenter implements MJChromeClientInterface,MjClien
                         break;
                 }
                 if(text.contains("viewPics")){
-                    mViewInterface.setShareViewVisible(android.view.View.GONE);
+                    mViewInterface.setShareViewVisible(View.GONE);
                 }else if(text.contains("goAppHome")){
                     Intent returnHomeIntent = new Intent(mContext, MainActivity.class);
                     returnHomeIntent.putExtra("viewPics",text);
