@@ -19,7 +19,7 @@ import plug.utils.StringUtils;
 import plug.webView.activity.WebViewActivity;
 import user.activity.User_login;
 
-/** J26: the page's calls on window.android, made as the page makes them. */
+/** The page's calls on window.android, made as the page makes them. */
 @RunWith(app.StoreTestRunner.class)
 public class WebViewInterfaceTest {
 

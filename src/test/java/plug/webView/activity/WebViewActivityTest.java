@@ -46,7 +46,7 @@ import plug.webView.fragment.WebViewFragment;
 import search.activity.SearchHistoryActivity;
 import user.activity.User_login;
 
-/** J25: the in-app web screen as the app opens it. */
+/** The in-app web screen as the app opens it. */
 @RunWith(app.StoreTestRunner.class)
 public class WebViewActivityTest {
 
