@@ -61,7 +61,7 @@ import third.internet.ReqInternet;
 
 import user.activity.User_login;
 
-/** The app's start (jobs J1 to J6): the manifest's launcher against the stand-in server. */
+/** The app's start: the manifest's launcher against the stand-in server. */
 @RunWith(StoreTestRunner.class)
 public class MainActivityJobsTest {
     private ActivityController<MainActivity> controller;

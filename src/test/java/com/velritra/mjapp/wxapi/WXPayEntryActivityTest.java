@@ -30,7 +30,7 @@ import plug.utils.StringUtils;
 import plug.webView.activity.WebViewActivity;
 import third.pay.WxUtile;
 
-/** J28: WeChat pay and mini program from a web page; WeChat answers through the SDK's channel. */
+/** WeChat pay and mini program from a web page; WeChat answers through the SDK's channel. */
 @RunWith(app.StoreTestRunner.class)
 public class WXPayEntryActivityTest {
 
