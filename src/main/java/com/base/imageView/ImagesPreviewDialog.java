@@ -16,6 +16,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 
+import plug.utilsView.RoundImageView;
+
 public class ImagesPreviewDialog {
 	public Dialog dialog;
 	public Window window;
@@ -35,7 +37,7 @@ public class ImagesPreviewDialog {
 		mSlideShowView = (SlideShowView) window.findViewById(R.id.d_slideShowView);
 		// Must run before setImageUrl, since the mode is only read when setData builds the image
 		// views.
-		mSlideShowView.setCurrMode(2);
+		mSlideShowView.setCurrMode(RoundImageView.MODE_ROUND);
 		setListener();
 		// Back key or an outside tap closes the dialog without cancel(): playback stops too.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -23,7 +23,7 @@ public class NotificationClick extends Activity {
 
 		// isFail overrides every other flag.
 		if (bu.getBoolean("isFail", false)) {
-			Toast t = Toast.makeText(this, "下载失败", 0);
+			Toast t = Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT);
 			t.show();
 			VdsAgent.showToast(t);
 		} else {
@@ -37,12 +37,12 @@ public class NotificationClick extends Activity {
 			if (isDownOk) {
 				if (!FileUtils.install(NotificationClick.this, path)) {
 					Toast t = Toast.makeText(NotificationClick.this, "安装失败",
-							0);
+							Toast.LENGTH_SHORT);
 					t.show();
 					VdsAgent.showToast(t);
 				}
 			} else if (isOld) {
-				Toast t = Toast.makeText(this, "正在下载...", 0);
+				Toast t = Toast.makeText(this, "正在下载...", Toast.LENGTH_SHORT);
 				t.show();
 				VdsAgent.showToast(t);
 			} else {
@@ -58,7 +58,7 @@ public class NotificationClick extends Activity {
 					NotificationClick.this.startActivity(intent);
 				} else {
 					Toast t = Toast.makeText(NotificationClick.this,
-							"正在下载...", 0);
+							"正在下载...", Toast.LENGTH_SHORT);
 					t.show();
 					VdsAgent.showToast(t);
 				}

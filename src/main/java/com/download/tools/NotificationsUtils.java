@@ -18,7 +18,7 @@ public class NotificationsUtils {
 	/** 打开本应用的通知设置页，Activity 时用 requestCode 等结果 */
 	public static void requestPermission(Context context, int requestCode) {
 		Intent intent = new Intent();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
 			intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
 		} else {
