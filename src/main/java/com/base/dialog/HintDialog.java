@@ -149,8 +149,7 @@ public class HintDialog {
         }
 
         public HintDialog show() {
-            HintDialog p = new HintDialog(this);
-            return p.show();
+            return new HintDialog(this).show();
         }
     }
 }

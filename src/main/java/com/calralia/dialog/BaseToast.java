@@ -70,8 +70,7 @@ public class BaseToast {
 	 * Constructing the instance already shows the popup.
 	 */
 	public static BaseToast showToast(Context context) {
-		BaseToast toast = new BaseToast(context);
-		return toast;
+		return new BaseToast(context);
 	}
 
 	public void show() {
