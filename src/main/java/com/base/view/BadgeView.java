@@ -12,7 +12,7 @@ import acore.tools.ToolsDevice;
 
 //红点
 public class BadgeView extends RelativeLayout{
-    public TextView tv1,tv2;
+    public TextView singleDigitTv,multiDigitTv;
 
     public BadgeView(Context context) {
         super(context);
@@ -30,8 +30,8 @@ public class BadgeView extends RelativeLayout{
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_badge, this);
-        tv1=(TextView) findViewById(R.id.tv_tab_msg_num);
-        tv2=(TextView) findViewById(R.id.tv_tab_msg_tow_num);
+        singleDigitTv=(TextView) findViewById(R.id.tv_tab_msg_num);
+        multiDigitTv=(TextView) findViewById(R.id.tv_tab_msg_tow_num);
     }
     
     //设置TextView背景颜色
@@ -41,26 +41,26 @@ public class BadgeView extends RelativeLayout{
         GradientDrawable gd = new GradientDrawable();//创建drawable 
         gd.setColor(color);
         gd.setCornerRadius(ToolsDevice.dp2px(getContext(),20));
-        tv1.setBackgroundDrawable(gd);
-        tv2.setBackgroundDrawable(gd);
+        singleDigitTv.setBackgroundDrawable(gd);
+        multiDigitTv.setBackgroundDrawable(gd);
     }
 
     /**
-     * 1 to 9 shows in tv1; 10 and up shows in tv2, printed as "99+" from 100 on; zero or negative
-     * hides both.
+     * 1 to 9 shows in singleDigitTv; 10 and up shows in multiDigitTv, printed as "99+" from 100 on;
+     * zero or negative hides both.
      */
     public void setNum(int num){
         if (num>9){
-            tv1.setVisibility(GONE);
-            tv2.setVisibility(VISIBLE);
-            tv2.setText(num>99?"99+":num+"");
+            singleDigitTv.setVisibility(GONE);
+            multiDigitTv.setVisibility(VISIBLE);
+            multiDigitTv.setText(num>99?"99+":num+"");
         }else if (num>0){
-            tv1.setVisibility(VISIBLE);
-            tv1.setText(num+"");
-            tv2.setVisibility(GONE);
+            singleDigitTv.setVisibility(VISIBLE);
+            singleDigitTv.setText(num+"");
+            multiDigitTv.setVisibility(GONE);
         }else {
-            tv1.setVisibility(GONE);
-            tv2.setVisibility(GONE);
+            singleDigitTv.setVisibility(GONE);
+            multiDigitTv.setVisibility(GONE);
         }
     }
 }
