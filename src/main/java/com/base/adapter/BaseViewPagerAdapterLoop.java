@@ -40,8 +40,8 @@ public class BaseViewPagerAdapterLoop extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // Maps any pager position onto a list index, e.g. 4 views and position 6 give 2. The list
         // must not be empty or the modulo throws.
-        final int pp = Math.abs(position) % mListViews.size();
-        View view = mListViews.get(pp);
+        final int index = Math.abs(position) % mListViews.size();
+        View view = mListViews.get(index);
           view .setOnClickListener(new View.OnClickListener() {
               @Override
               @Instrumented
@@ -49,7 +49,7 @@ public class BaseViewPagerAdapterLoop extends PagerAdapter {
                   VdsAgent.onClick(this, v);
                   // Reports the raw list index, which includes any wrap copies; callers convert
                   // it.
-                  lisnter.onViewClick(pp);
+                  lisnter.onViewClick(index);
               }
           });
         if(view.getParent() == null){ //Listview如果相同的条目显示的话，会出现has a parent的问题
