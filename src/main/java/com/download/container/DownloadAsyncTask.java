@@ -43,8 +43,8 @@ public class DownloadAsyncTask extends DownloadParent {
         public WeakReference<DownloadAsyncTask> downloadAsyncTaskWeakReference;
         public String mPath;
 
-        public DownloadApk(DownloadAsyncTask clazz, String path) {
-            downloadAsyncTaskWeakReference = new WeakReference<DownloadAsyncTask>(clazz);
+        public DownloadApk(DownloadAsyncTask downloadAsyncTask, String path) {
+            downloadAsyncTaskWeakReference = new WeakReference<DownloadAsyncTask>(downloadAsyncTask);
             mPath = path;
             Log.i("FRJ", "DownloadApk:" + path);
         }

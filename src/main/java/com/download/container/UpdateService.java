@@ -74,11 +74,11 @@ public class UpdateService extends Service {
     public DownloadCallBack mCallBack;
 
     public class DownloadApk extends AsyncTask<String, Integer, String> {
-        public WeakReference<UpdateService> downloadAsyncTaskWeakReference;
+        public WeakReference<UpdateService> serviceWeakReference;
         public String mPath;
 
-        public DownloadApk(UpdateService clazz, String path) {
-            downloadAsyncTaskWeakReference = new WeakReference<UpdateService>(clazz);
+        public DownloadApk(UpdateService service, String path) {
+            serviceWeakReference = new WeakReference<UpdateService>(service);
             mPath = path;
             Log.i("FRJ", "DownloadApk:" + path);
         }
@@ -156,9 +156,9 @@ public class UpdateService extends Service {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            UpdateService downloadAsyncTask = downloadAsyncTaskWeakReference.get();
-            if (downloadAsyncTask != null) {
-                downloadAsyncTask.start();
+            UpdateService service = serviceWeakReference.get();
+            if (service != null) {
+                service.start();
             }
         }
 
@@ -166,21 +166,21 @@ public class UpdateService extends Service {
         public void onProgressUpdate(Integer... progress) {
             super.onProgressUpdate(progress);
             Log.i("FRJ", "onProgressUpdate:" + progress[0]);
-            UpdateService downloadAsyncTask = downloadAsyncTaskWeakReference.get();
-            if (downloadAsyncTask != null) {
-                downloadAsyncTask.onProgressUpdate(progress[0].intValue());
+            UpdateService service = serviceWeakReference.get();
+            if (service != null) {
+                service.onProgressUpdate(progress[0].intValue());
             }
         }
 
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            UpdateService downloadAsyncTask = downloadAsyncTaskWeakReference.get();
-            if (downloadAsyncTask != null) {
+            UpdateService service = serviceWeakReference.get();
+            if (service != null) {
                 if (null != result) {
-                    downloadAsyncTask.success(result);
+                    service.success(result);
                 } else {
-                    downloadAsyncTask.error();
+                    service.error();
                 }
             }
         }
