@@ -19,19 +19,19 @@ public class NotificationClick extends Activity {
 		super.onCreate(savedInstanceState);
 		// getExtras returns null when the intent has no extras, and the next line would then
 		// throw.
-		Bundle bu = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 
 		// isFail overrides every other flag.
-		if (bu.getBoolean("isFail", false)) {
+		if (extras.getBoolean("isFail", false)) {
 			Toast t = Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT);
 			t.show();
 			VdsAgent.showToast(t);
 		} else {
-			boolean isDownOk = bu.getBoolean("isDownOk", false);
-			boolean isOld = bu.getBoolean("isOld", false);
+			boolean isDownOk = extras.getBoolean("isDownOk", false);
+			boolean isOld = extras.getBoolean("isOld", false);
 			String path = null;
 			if (isDownOk) {
-				path = bu.getString("filePath");
+				path = extras.getString("filePath");
 			}
 			// isDownOk takes precedence over isOld. Without "filePath", install receives null.
 			if (isDownOk) {
