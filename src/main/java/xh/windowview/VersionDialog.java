@@ -95,10 +95,10 @@ public class VersionDialog {
 	}
 
 	/** 设置更新信息 */
-	public VersionDialog setMessage(String message, boolean is) {
+	public VersionDialog setMessage(String message, boolean isMustUp) {
 
 		if (!TextUtils.isEmpty(message)) {
-			if (is) {
+			if (isMustUp) {
 				TextView tv = (TextView) window.findViewById(WvGetResource
 						.getIdByName(context, "id", "vs_must_up_message"));
 				tv.setVisibility(View.VISIBLE);
