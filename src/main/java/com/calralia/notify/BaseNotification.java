@@ -20,9 +20,9 @@ public class BaseNotification {
 	public Notification notification;
 	public Builder builder = null;
 
-	private BaseNotification(Context context, Builder bb) {
+	private BaseNotification(Context context, Builder notifyBuilder) {
 
-		this.builder = bb;
+		this.builder = notifyBuilder;
 
 		// 更新栏
 		manager = (NotificationManager) context
