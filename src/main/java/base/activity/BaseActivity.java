@@ -122,17 +122,17 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void setContentView(View v) {
-		View vv = inflater.inflate(R.layout.a_base_fitscrent, null);
+		View baseView = inflater.inflate(R.layout.a_base_fitscrent, null);
 		// The cast requires baseRelativeLayout to be a LinearLayout despite its name.
-		LinearLayout relativeLayout = (LinearLayout) vv.findViewById(R.id.baseRelativeLayout);
+		LinearLayout relativeLayout = (LinearLayout) baseView.findViewById(R.id.baseRelativeLayout);
 		relativeLayout.addView(v);
 
-		View titleBar = vv.findViewById(R.id.titleBar);
+		View titleBar = baseView.findViewById(R.id.titleBar);
 		int statusBarHeight = ToolsDevice.getStatusBarHeight(this);
 		// Any height from the layout is replaced, e.g. a 72 px status bar gives a 72 px titleBar.
 		titleBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
 
-		super.setContentView(vv);
+		super.setContentView(baseView);
 	}
 
 	/**
@@ -145,12 +145,12 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		// Replaces any title read from the layout; an empty title empties the view text but keeps
 		// the window title.
 		setContentView(layoutResID);
-		TextView v = (TextView) findViewById(R.id.tv_title);
-		TextView v_id = (TextView) findViewById(R.id.id_title);
-		if (v != null) {
-			v.setText(title);
-		} else if (v_id != null) {
-			v_id.setText(title);
+		TextView titleView = (TextView) findViewById(R.id.tv_title);
+		TextView idTitleView = (TextView) findViewById(R.id.id_title);
+		if (titleView != null) {
+			titleView.setText(title);
+		} else if (idTitleView != null) {
+			idTitleView.setText(title);
 		}
 		if (!TextUtils.isEmpty(title)) {
 			setTitle(title);

@@ -119,17 +119,17 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
     @Override
     public void setContentView(View v) {
-        View vv = inflater.inflate(R.layout.a_base_fitscrent, null);
-        LinearLayout relativeLayout = (LinearLayout) vv.findViewById(R.id.baseRelativeLayout);
+        View baseView = inflater.inflate(R.layout.a_base_fitscrent, null);
+        LinearLayout relativeLayout = (LinearLayout) baseView.findViewById(R.id.baseRelativeLayout);
         // The cast requires baseRelativeLayout to be a LinearLayout.
         relativeLayout.addView(v);
 
-        View titleBar = vv.findViewById(R.id.titleBar);
+        View titleBar = baseView.findViewById(R.id.titleBar);
         int statusBarHeight = ToolsDevice.getStatusBarHeight(this);
         // Fixed to the status bar height; any height from the layout XML is replaced.
         titleBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
 
-        super.setContentView(vv);
+        super.setContentView(baseView);
     }
 
     @Override
