@@ -45,8 +45,8 @@ public class BaseToast {
 		picPopupWindow.setFocusable(false);
 
 		// Shown over the activity's own window (a new view has no window token), and closed with it.
-		View layout2 = ((Activity) this.context).getWindow().getDecorView();
-		layout2.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+		View decorView = ((Activity) this.context).getWindow().getDecorView();
+		decorView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 			@Override
 			public void onViewAttachedToWindow(View v) {
 			}
@@ -56,7 +56,7 @@ public class BaseToast {
 				picPopupWindow.dismiss();
 			}
 		});
-		picPopupWindow.showAtLocation(layout2, Gravity.CENTER, 0, 0);
+		picPopupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0);
 	}
 	
 	/**

@@ -51,8 +51,8 @@ public class BaseToast {
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setFocusable(false);
 		// Shown over the activity's own window (a new view has no window token), and closed with it.
-		View ll_content = ((Activity) mContext).getWindow().getDecorView();
-		ll_content.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+		View decorView = ((Activity) mContext).getWindow().getDecorView();
+		decorView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 			@Override
 			public void onViewAttachedToWindow(View v) {
 			}
@@ -62,8 +62,8 @@ public class BaseToast {
 				popupWindow.dismiss();
 			}
 		});
-		popupWindow.showAtLocation(ll_content, Gravity.CENTER, 0, 0);
-		VdsAgent.showAtLocation(popupWindow, ll_content, Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation(decorView, Gravity.CENTER, 0, 0);
+		VdsAgent.showAtLocation(popupWindow, decorView, Gravity.CENTER, 0, 0);
 	}
 
 	/**
