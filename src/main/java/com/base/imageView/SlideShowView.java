@@ -133,22 +133,22 @@ public class SlideShowView extends FrameLayout {
 		// 添加圆点视图
 		if (mData.size()>1){
 			LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			int px1 = ToolsDevice.dp2px(context,4.0f);
+			int sideMargin = ToolsDevice.dp2px(context,4.0f);
 			// Side margins are 4dp converted to pixels; the top and bottom values are raw pixels.
 			// One params object is shared by all dots.
-			params.setMargins(px1,15,px1,20);
+			params.setMargins(sideMargin,15,sideMargin,20);
 			for (int i = 0; i < mData.size(); i++) {
-				ImageView dotViews = new ImageView(getContext());
+				ImageView dotView = new ImageView(getContext());
 				if (i==0){
-					dotViews.setBackgroundResource(R.drawable.dot_white);
-					dotViews.setAlpha(1.0f);
+					dotView.setBackgroundResource(R.drawable.dot_white);
+					dotView.setAlpha(1.0f);
 				}else {
-					dotViews.setBackgroundResource(R.drawable.dot_black);
-					dotViews.setAlpha(0.77f);
+					dotView.setBackgroundResource(R.drawable.dot_black);
+					dotView.setAlpha(0.77f);
 				}
-				dotViews.setLayoutParams(params);
-				dotViewsList.add(dotViews);
-				mLinearLayout.addView(dotViews);
+				dotView.setLayoutParams(params);
+				dotViewsList.add(dotView);
+				mLinearLayout.addView(dotView);
 			}
 		}
 

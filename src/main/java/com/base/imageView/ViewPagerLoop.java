@@ -130,8 +130,8 @@ public class ViewPagerLoop extends ViewPager {
 		}
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		int px1 = ToolsDevice.dp2px(context, 4.0f);
-		params.setMargins(px1, 15, px1, 20);
+		int sideMargin = ToolsDevice.dp2px(context, 4.0f);
+		params.setMargins(sideMargin, 15, sideMargin, 20);
 
 		// Stays 0, so the trailing copy shows the first image.
 		int position = 0;
