@@ -52,20 +52,20 @@ public class MyDownloadManager extends DownloadParent {
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void downLoadOk() {
-        for (String str : downMap.keySet()) {
-            long loadID = downMap.get(str).longValue();
+        for (String downloadUrl : downMap.keySet()) {
+            long loadID = downMap.get(downloadUrl).longValue();
             if (!getDownloadIsOk(loadID)) {
                 continue;
             }
-            downMap.remove(str);
+            downMap.remove(downloadUrl);
             Uri uri = downloadManager.getUriForDownloadedFile(loadID);
             //根据MIME类型判断下载文件是否有效
             String type = downloadManager.getMimeTypeForDownloadedFile(loadID);
             if (TextUtils.isEmpty(type)) {
-                downCall.get(str).downError("解析错误");
+                downCall.get(downloadUrl).downError("解析错误");
             } else {
-                downCall.get(str).downOk(downPath.get(str));
-                downPath.remove(str);
+                downCall.get(downloadUrl).downOk(downPath.get(downloadUrl));
+                downPath.remove(downloadUrl);
             }
             break;
         }
@@ -73,8 +73,8 @@ public class MyDownloadManager extends DownloadParent {
 
     public void downloadError() {
         //网络异常
-        for (String str : downMap.keySet()) {
-            downCall.get(str).downError("网络错误");
+        for (String downloadUrl : downMap.keySet()) {
+            downCall.get(downloadUrl).downError("网络错误");
         }
     }
 
@@ -153,19 +153,19 @@ public class MyDownloadManager extends DownloadParent {
         //删除已下载但是下载不完整的apk
         Iterator<String> iterator = downMap.keySet().iterator();
         while (iterator.hasNext()) {
-            String str = iterator.next();
-            long loadID = downMap.get(str).longValue();
-            if (str.equals(url) && !getDownloadIsOk(loadID)) {
+            String downloadUrl = iterator.next();
+            long loadID = downMap.get(downloadUrl).longValue();
+            if (downloadUrl.equals(url) && !getDownloadIsOk(loadID)) {
                 iterator.remove();
                 //删除下载不完全的apk
-                FileUtils.delSDFile(mCon, downPath.get(str), 0);
+                FileUtils.delSDFile(mCon, downPath.get(downloadUrl), 0);
             }
         }
     }
 
     public void stopDownLoadAll() {
-        for (String str : downMap.keySet()) {
-            long loadID = downMap.get(str).longValue();
+        for (String downloadUrl : downMap.keySet()) {
+            long loadID = downMap.get(downloadUrl).longValue();
             try {
                 downloadManager.remove(loadID);
             } catch (Exception e) {
