@@ -29,7 +29,7 @@ import plug.utils.StringUtils;
 import plug.webView.activity.WebViewActivity;
 import search.db.RecordSQLiteOpenHelper;
 
-/** J24: the search screen opened from the home tab's search bar, against the stand-in server. */
+/** The search screen opened from the home tab's search bar, against the stand-in server. */
 @RunWith(StoreTestRunner.class)
 public class SearchHistoryTest {
 

@@ -46,7 +46,7 @@ import third.internet.ReqInternet;
 import user.activity.User_login;
 import user.utils.UserInfo;
 
-/** J12 (cart) and J13 (guess you like) from the app's start against the stand-in server. */
+/** The cart and guess you like, from the app's start against the stand-in server. */
 @RunWith(StoreTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ShoppingCartTest {
