@@ -427,10 +427,10 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
         // never told the load is over.
         gussInternetCallback = new GuessYouLikeView.OnGuessYouLikeCallback() {
             @Override
-            public void onCallback(boolean hasGoods) {
-                // hasGoods is passed on so the refresh view can end its refresh or load-more
+            public void onCallback(boolean noMore) {
+                // noMore is passed on so the refresh view can end its refresh or load-more
                 // state.
-                mRereshView.onLoadOver(hasGoods);
+                mRereshView.onLoadOver(noMore);
             }
         };
     }

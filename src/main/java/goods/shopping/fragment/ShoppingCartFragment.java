@@ -456,8 +456,8 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
         // empty-cart load runs.
         gussInternetCallback = new GuessYouLikeView.OnGuessYouLikeCallback() {
             @Override
-            public void onCallback(boolean isHaveData) {
-                mRereshView.onLoadOver(isHaveData);
+            public void onCallback(boolean noMore) {
+                mRereshView.onLoadOver(noMore);
             }
         };
         guessYouLikeView.setOnAddCarCallback(new GuessYouLikeView.OnAddCarCallback() {

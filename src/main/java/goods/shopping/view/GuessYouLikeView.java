@@ -118,9 +118,9 @@ public class GuessYouLikeView extends RelativeLayout {
         String path = StringUtils.guessYouLike + "?pageNumber=" + pageNumber + "&skuId=";
         ReqInternet.in().doGet(path, new InternetCallback(mContext) {
             @Override
-            public void loaded(int flag, String messageId, Object obj) {
+            public void loaded(int flag, String url, Object msg) {
                 if (flag >= 50) {
-                    List l = FastJsonConvert.convertJSONToArray(String.valueOf(obj), ProductList.class);
+                    List l = FastJsonConvert.convertJSONToArray(String.valueOf(msg), ProductList.class);
                     if (clear) productLists.clear();
                     productLists.addAll(l);
                     myAdapter.notifyDataSetChanged();
