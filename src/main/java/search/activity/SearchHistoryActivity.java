@@ -306,19 +306,19 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * withKeyword is sent as "isHistory" and withDefaultId as "isRecommend" in the "search" event.
+     * isHistory and isRecommend are sent under the same names in the "search" event.
      * The keyword is saved to history only when data.isAddHistory() is true. This screen finishes
      * after the results page starts.
      */
-    private void onStarSearch(SearchListData data, boolean withKeyword, boolean withDefaultId) {
+    private void onStarSearch(SearchListData data, boolean isHistory, boolean isRecommend) {
         if (data.isAddHistory()) {
             insertData(data.getKeyword());
         }
 
         Map<String, Object> map = new HashMap<>();
         map.put("keyWord", data.getKeyword());
-        map.put("isHistory", withKeyword);
-        map.put("isRecommend", withDefaultId);
+        map.put("isHistory", isHistory);
+        map.put("isRecommend", isRecommend);
         SensorsUtils.init().track("search", map);
 
         Intent intent = new Intent(mContext, WebViewActivity.class);
