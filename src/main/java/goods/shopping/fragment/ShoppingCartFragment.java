@@ -65,8 +65,8 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
     public LinearLayout llEdit;
     public LinearLayout llNormal;
     public TextView tv_show_folder, tv_del;
-    public boolean flag = true;
-    public List<String> oldShoppingCartBeanList = new ArrayList<>();
+    public boolean normalMode = true;
+    public List<String> chosenSkuIds = new ArrayList<>();
     public List<ShoppingCartBeanNew> shoppingCartBeanList = new ArrayList<>();
     public int totalPrice = 0;
     public int totalCount = 0;
@@ -96,10 +96,10 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
             public void loaded(int i, String s, Object o) {
                 // Chosen SKU ids are saved before the list is cleared so the choices survive a
                 // reload. Items the server no longer returns are simply dropped.
-                oldShoppingCartBeanList.clear();
+                chosenSkuIds.clear();
                 for (int j = 0; j < shoppingCartBeanList.size(); j++) {
                     if (shoppingCartBeanList.get(j).isChoosed())
-                        oldShoppingCartBeanList.add(shoppingCartBeanList.get(j).getSkuId());
+                        chosenSkuIds.add(shoppingCartBeanList.get(j).getSkuId());
                 }
                 // Codes of 50 and above are handled as a loaded cart; anything lower goes to the
                 // error branch, which keeps a shown cart as it is and ends the pull-to-refresh.
@@ -116,7 +116,7 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
                             ShoppingCartBeanNew shoppingCartBean = shoppingCartBeanList.get(j);
                             // An item comes back chosen only if its SKU id was chosen before the
                             // request.
-                            shoppingCartBean.setChoosed(oldShoppingCartBeanList.contains(shoppingCartBean.getSkuId()));
+                            shoppingCartBean.setChoosed(chosenSkuIds.contains(shoppingCartBean.getSkuId()));
                         }
                     } else {
                         changeShoopingViewVisible(View.GONE);
@@ -173,7 +173,7 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
     private boolean isAllCheck() {
         // An empty list returns false, so the select-all box stays unchecked for an empty cart.
         boolean result = false;
-        if (flag) {
+        if (normalMode) {
             // In normal mode, unchosen items with productType "sell" or "offShelf" do not block
             // select-all, but at least one item must be chosen. For example, one chosen item plus
             // one unchosen "offShelf" item counts as all checked.
@@ -198,8 +198,8 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
     /**
      * 全选或全不选
      */
-    private void showAll(boolean flag) {
-        if (flag) {
+    private void showAll(boolean normalMode) {
+        if (normalMode) {
             if (shoppingCartBeanList.size() == 0) {
                 return;
             }
@@ -474,10 +474,10 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
         switch (v.getId()) {
             //*********************** 右上角编辑按钮 ************************/
             case R.id.bt_header_right:
-                // flag true means normal settlement mode, false means edit mode. Switching clears
+                // normalMode true is the settlement mode, false the edit mode. Switching clears
                 // every choice and unchecks select-all, so selections never carry over between
                 // modes.
-                flag = !flag;
+                normalMode = !normalMode;
                 ckAll.setChecked(false);
                 if (shoppingCartBeanList.size() != 0) {//遍历
                     for (int i = 0; i < shoppingCartBeanList.size(); i++) {
@@ -486,7 +486,7 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
                     shoppingCartAdapter.notifyDataSetChanged();
                     statistics();
                 }
-                if (flag) {
+                if (normalMode) {
                     btnEdit.setText("编辑");
                     shoppingCartAdapter.isShow(false);
                     llNormal.setVisibility(View.VISIBLE);
@@ -497,7 +497,7 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
                     llEdit.setVisibility(View.GONE);
                     // With select-all unchecked, showAll clears choices and refreshes totals. It
                     // returns early for an empty cart.
-                    showAll(flag);
+                    showAll(normalMode);
                 } else {
                     btnEdit.setText("完成");
                     shoppingCartAdapter.isShow(true);
@@ -507,12 +507,12 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
                     txtShoPr.setVisibility(View.GONE);
                     tvTotalCount.setVisibility(View.GONE);
                     llEdit.setVisibility(View.VISIBLE);
-                    showAll(flag);
+                    showAll(normalMode);
                 }
                 break;
             //*********************** 底部全选按钮 点击事件 ************************/
             case R.id.ck_all:
-                showAll(flag);
+                showAll(normalMode);
                 break;
             //*********************** 底部去结算点击事件 ************************/
             case R.id.tv_settlement:
