@@ -203,8 +203,8 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
                 if (i >= 50) {
                     ArrayList<Map<String, String>> listmap = UtilString.getListMapByJson(o);
                     ArrayList<SearchListData> list = new ArrayList<>();
-                    for (int i1 = 0; i1 < listmap.size(); i1++) {
-                        Map<String, String> map = listmap.get(i1);
+                    for (int j = 0; j < listmap.size(); j++) {
+                        Map<String, String> map = listmap.get(j);
                         SearchListData data = new SearchListData();
                         data.setKeyword(map.get("name"));
                         data.setUrl(map.get("url"));
@@ -265,8 +265,8 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
                     ArrayList<Map<String, String>> listmap = UtilString.getListMapByJson(o);
 
                     ArrayList<SearchListData> list = new ArrayList<>();
-                    for (int i1 = 0; i1 < listmap.size(); i1++) {
-                        Map<String, String> map = listmap.get(i1);
+                    for (int j = 0; j < listmap.size(); j++) {
+                        Map<String, String> map = listmap.get(j);
                         list.add(getGoodsList(map.get("name")));
                     }
                     initFlowLyoutView(R.id.hot_flowlayout, list);

@@ -120,12 +120,12 @@ public class GuessYouLikeView extends RelativeLayout {
             @Override
             public void loaded(int flag, String url, Object msg) {
                 if (flag >= 50) {
-                    List l = FastJsonConvert.convertJSONToArray(String.valueOf(msg), ProductList.class);
+                    List page = FastJsonConvert.convertJSONToArray(String.valueOf(msg), ProductList.class);
                     if (clear) productLists.clear();
-                    productLists.addAll(l);
+                    productLists.addAll(page);
                     myAdapter.notifyDataSetChanged();
                     // An empty page reports noMore true. A failed request reports false.
-                    boolean noMore = l == null || l.size() == 0;
+                    boolean noMore = page == null || page.size() == 0;
                     onGuessYouLikeCallback.onCallback(noMore);
                 } else {
                     // A failed page is asked for again by the next load.
