@@ -180,8 +180,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                                 if (i >= 50) {
                                     AppCommon.updateMessage(mContext);
                                     notifyDataSetChanged();
-                                    Gdt g = new Gdt();
-                                    g.logAction(mContext,"ADD_TO_CART");
+                                    new Gdt().logAction(mContext,"ADD_TO_CART");
                                 } else {
                                     // The rollback restores the quantity from before the change,
                                     // whichever way it went: a failed change from 3 to 2 stays at 3.
@@ -254,8 +253,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
             tv_same_recomm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HashMap map = new HashMap<>();
-                    SensorsUtils.init().track("goSimilarRecommend", map);
+                    SensorsUtils.init().track("goSimilarRecommend", new HashMap<>());
                     Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("url", StringUtils.goodsList+"?type=1&skuId="+bean.getSkuId());
                     // Starting an activity from a context that is not an Activity requires

@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import plug.utils.AppCommon;
 import plug.utils.MyToast;
@@ -318,8 +317,7 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
                             // The purchase action is logged at that point, before any order is
                             // placed.
                             gotoOrderSett(StringUtils.shoppPlaceOrderUrl + skuList);
-                            Gdt gdt = new Gdt();
-                            gdt.logAction(mContext, "PURCHASE");
+                            new Gdt().logAction(mContext, "PURCHASE");
                         }
 
                     }
@@ -526,8 +524,7 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
             case R.id.tv_del:
                 if (isClick) {
                     lementOnder(3);
-                    Map<String, Object> mapSensor = new HashMap<>();
-                    SensorsUtils.init().track("delCartProduct", mapSensor);
+                    SensorsUtils.init().track("delCartProduct", new HashMap<>());
                 }
                 break;
             case R.id.tv_look:
