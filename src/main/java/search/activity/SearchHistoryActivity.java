@@ -383,7 +383,6 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
         super.initData();
 
         Intent intent = getIntent();
-        intent.getStringExtra("search");
         // The "search" extra pre-fills the box, and the cursor is moved to the end only when it is
         // not empty.
         String keyword = intent.getStringExtra("search");
