@@ -176,10 +176,10 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
 
     ReqInternet.in().doGet(StringUtils.searchDefaultKeywordUrl, new InternetCallback(getActivity()) {
       @Override
-      public void loaded(int i, String s, Object o) {
+      public void loaded(int flag, String url, Object msg) {
         // Below 50 the hint is left as it was.
-        if (i >= 50) {
-          SearchListData data = FastJsonConvert.convertJSONToObject(String.valueOf(o), SearchListData.class);
+        if (flag >= 50) {
+          SearchListData data = FastJsonConvert.convertJSONToObject(String.valueOf(msg), SearchListData.class);
           searchTv.setHint(data.getKeyword());
         }
       }
@@ -189,11 +189,11 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
   private void loadTabInfo() {
     ReqInternet.in().doGet(StringUtils.homeTagList, new InternetCallback(getActivity()) {
       @Override
-      public void loaded(int i, String s, Object o) {
+      public void loaded(int flag, String url, Object msg) {
         // Only results of 50 and above are parsed; anything lower leaves the tabs empty.
-        if (i >= 50) {
+        if (flag >= 50) {
           List<HomeTagEntity> homeTagEntities = FastJsonConvert
-              .convertJSONToArray(String.valueOf(o), HomeTagEntity.class);
+              .convertJSONToArray(String.valueOf(msg), HomeTagEntity.class);
           for (HomeTagEntity entity : homeTagEntities) {
             // A tab (title and page) is added only for link types "1" and "2".
             // "1": page built from the home URL and tag id, "2": page at the tag's own link

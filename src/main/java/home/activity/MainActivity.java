@@ -362,8 +362,8 @@ public class MainActivity extends BaseMainFragmentActivity implements
                     if (StringUtils.isEmpty(deviceId)) return;
                     ReqInternet.in().doGet(StringUtils.app_activity+"?idfa="+deviceId,new InternetCallback(this) {
                         @Override
-                        public void loaded(int i, String s, Object o) {
-                            if (i>=50){
+                        public void loaded(int flag, String url, Object msg) {
+                            if (flag>=50){
                                 FileManager.unFirstInstallApp(MainActivity.mainActivity);
                             }
                         }

@@ -286,11 +286,11 @@ public class MyFragment extends BaseHomeFragment implements View.OnClickListener
         else {
             ReqInternet.in().doGet(StringUtils.personUrl, new InternetCallback(mContext) {
                 @Override
-                public void loaded(int i, String s, Object o) {
+                public void loaded(int flag, String url, Object msg) {
                     // Any status of 50 or above counts as a response. A missing or unparsable body
                     // still resets the header to an empty entity, just as a failed request does.
-                    if (i >= 50) {
-                        MyPersonEntity entity = FastJsonConvert.convertJSONToObject(String.valueOf(o), MyPersonEntity.class);
+                    if (flag >= 50) {
+                        MyPersonEntity entity = FastJsonConvert.convertJSONToObject(String.valueOf(msg), MyPersonEntity.class);
                         if (entity != null) {
                             initUserData(entity);
                             return;
@@ -301,11 +301,11 @@ public class MyFragment extends BaseHomeFragment implements View.OnClickListener
             });
             ReqInternet.in().doGet(StringUtils.myBannerInfo, new InternetCallback(mContext) {
                 @Override
-                public void loaded(int i, String s, Object o) {
+                public void loaded(int flag, String url, Object msg) {
                     // Only a failed request hides the banner. A successful but empty list leaves
                     // it in whatever state it already had.
-                    if (i >= 50) {
-                        List<MyBannerEntity> list = FastJsonConvert.convertJSONToArray(String.valueOf(o), MyBannerEntity.class);
+                    if (flag >= 50) {
+                        List<MyBannerEntity> list = FastJsonConvert.convertJSONToArray(String.valueOf(msg), MyBannerEntity.class);
                         if (list.size() > 0) {
                             showBannerData(list.get(0));
                         }
@@ -471,12 +471,12 @@ public class MyFragment extends BaseHomeFragment implements View.OnClickListener
                 ReqInternet.in().doPost(StringUtils.userCheckValidate, "", new InternetCallback(mContext) {
 
                     @Override
-                    public void loaded(int i, String s, Object o) {
+                    public void loaded(int flag, String url, Object msg) {
                         // Reset before the status check so that a failed response cannot leave the
                         // item locked.
                         isClickValidate = false;
-                        if (i >= 50) {
-                            String info = String.valueOf(o);
+                        if (flag >= 50) {
+                            String info = String.valueOf(msg);
                             if (info.endsWith("true")) {//可以继续
                                 Intent intent = new Intent();
                                 intent.putExtra("title", "\u6536\u6b3e\u8d26\u6237");

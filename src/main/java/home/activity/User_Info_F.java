@@ -142,9 +142,9 @@ public class User_Info_F extends BaseHomeFragment implements View.OnClickListene
         // Only request code 1 with result code 2 restarts MainActivity. Any other result is
         // ignored.
         if (requestCode == 1 && resultCode == 2) {
-            Intent ii = new Intent();
-            ii.setClass(mContext, MainActivity.class);
-            startActivity(ii);
+            Intent intent = new Intent();
+            intent.setClass(mContext, MainActivity.class);
+            startActivity(intent);
         }
     }
 
@@ -160,11 +160,11 @@ public class User_Info_F extends BaseHomeFragment implements View.OnClickListene
         //刷新数据
         ReqInternet.in().doGet(StringUtils.personUrl, new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
+            public void loaded(int flag, String url, Object msg) {
                 // Counts are updated only for codes of 50 and above. Otherwise both counts keep
                 // their previous text.
-                if(i >= 50) {
-                    JSONObject json = FastJsonConvert.convertString2JSONObject(String.valueOf(o));
+                if(flag >= 50) {
+                    JSONObject json = FastJsonConvert.convertString2JSONObject(String.valueOf(msg));
                     if(json != null) {
                         // A missing field shows an empty count instead of the text "null".
                         txtMySale.setText(json.getString("saleCount") == null ? "" : json.getString("saleCount"));
@@ -337,14 +337,14 @@ public class User_Info_F extends BaseHomeFragment implements View.OnClickListene
 
                 ReqInternet.in().doPost(StringUtils.userCheckValidate, "", new InternetCallback(mContext) {
                     @Override
-                    public void loaded(int num, String s, Object o) {
+                    public void loaded(int flag, String url, Object msg) {
                         // Cleared before the result code is checked, so a failed request (code
                         // below 50) still re-enables the button but shows nothing.
                         isClickValidate = false;
 
-                        if (num >= 50) {
+                        if (flag >= 50) {
                             //判断是否实名认证
-                            if (String.valueOf(o).endsWith("true")) {
+                            if (String.valueOf(msg).endsWith("true")) {
                                 Intent intent = new Intent();
                                 intent.putExtra("title", "收款账户");
                                 intent.putExtra("url", StringUtils.myAccountListUrl);

@@ -49,7 +49,7 @@ public class AdapterMyFragment extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHold viewHold;
 		// A row is inflated and given its holder only once; recycled rows reuse the holder kept in
 		// the tag.

@@ -43,7 +43,7 @@ public class AdapterMyFragmentTop extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHold viewHold;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.f_home_my_top_item, null);

@@ -285,8 +285,8 @@ public class MainActivityJobsTest {
         boolean[] added = {false};
         ReqInternet.in().doPost(StringUtils.cartAdd, p, new InternetCallback(a) {
             @Override
-            public void loaded(int i, String s, Object o) {
-                added[0] = i >= 50;
+            public void loaded(int flag, String url, Object msg) {
+                added[0] = flag >= 50;
             }
         });
         Settle.until(() -> added[0]);
