@@ -51,7 +51,7 @@ public class ClassFragment extends BaseHomeFragment implements View.OnClickListe
     public ImageView[] toolsImageViews;
     public LayoutInflater inflater;
     public ScrollView scrollView;
-    public int scrllViewWidth = 0, scrollViewMiddle = 0;
+    public int scrollViewHeight = 0, scrollViewMiddle = 0;
     public NoScrollViewPager shop_pager; // 商品展示
     public View[] views;
 
@@ -199,9 +199,9 @@ public class ClassFragment extends BaseHomeFragment implements View.OnClickListe
 
     private int getScrollViewheight() {
         // Holds the height (bottom minus top). Zero means not yet measured, so it is retried.
-        if (scrllViewWidth == 0)
-            scrllViewWidth = scrollView.getBottom() - scrollView.getTop();
-        return scrllViewWidth;
+        if (scrollViewHeight == 0)
+            scrollViewHeight = scrollView.getBottom() - scrollView.getTop();
+        return scrollViewHeight;
     }
 
     private int getViewheight(View view) {

@@ -78,7 +78,7 @@ public class MyFragment extends BaseHomeFragment implements View.OnClickListener
     public final int TAG_QUALIFICATION = 1116;//企业资质
     public final int TAG_GIFT = 1120;//新人礼物
 
-    public View emptyView;
+    public View shadowView;
     public Context mContext;
     public TextView tvPhone;
     public ImageView bannerImv;
@@ -143,7 +143,7 @@ public class MyFragment extends BaseHomeFragment implements View.OnClickListener
         // Keeps the 87:75 width-to-height ratio, multiplying before dividing so integer division
         // truncates only once. For example, 247 * 225 / 261 = 212px.
         int itemHeight = itemWidth * ToolsDevice.dp2px(mContext, 75) / ToolsDevice.dp2px(mContext, 87);
-        emptyView = mParentView.findViewById(R.id.v_shadow);
+        shadowView = mParentView.findViewById(R.id.v_shadow);
         tvPhone = mParentView.findViewById(R.id.tv_phone);
         userImage = mParentView.findViewById(R.id.img_user);
         topGridView = mParentView.findViewById(R.id.grid_toplayout);
@@ -187,7 +187,7 @@ public class MyFragment extends BaseHomeFragment implements View.OnClickListener
             public void onScrollChanged(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Shows the shadow strip once the content has scrolled more than 10px, and hides
                 // it when scrolled back to the top.
-                emptyView.setVisibility(scrollY > 10 ? View.VISIBLE : View.GONE);
+                shadowView.setVisibility(scrollY > 10 ? View.VISIBLE : View.GONE);
             }
         });
 

@@ -37,19 +37,19 @@ public class BrandAdapter extends ArrayAdapter<BrandInfo> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LinearLayout pview = null;
+		LinearLayout rowLayout = null;
 		if (convertView == null) {
 			// The item layout's root must be a LinearLayout that contains R.id.img_brand, or the
 			// cast or lookup fails.
-			pview = (LinearLayout) LayoutInflater.from(getContext()).inflate(
+			rowLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(
 					resource, null);
 		} else {
-			pview = (LinearLayout) convertView;
+			rowLayout = (LinearLayout) convertView;
 		}
 
-		ImageView img = (ImageView) pview.findViewById(R.id.img_brand);
+		ImageView img = (ImageView) rowLayout.findViewById(R.id.img_brand);
 		// The logo is loaded on every bind, so a recycled row gets the new brand's image.
 		LoadImage.getInstance().displayImage(mContext,hotdata.get(position).getLogo(),img);
-		return pview;
+		return rowLayout;
 	}
 }

@@ -57,24 +57,24 @@ public class ClassGoodsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		MyView holder;
+		ViewHolder holder;
 
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.list_pro_type_item, null);
-			holder = new MyView(convertView);
+			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (MyView) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		bind(holder, list.get(position));
 		return convertView;
 	}
 
-	public static void bind(MyView holder, TypeInfo typeInfo) {
+	public static void bind(ViewHolder holder, TypeInfo typeInfo) {
 		holder.setData(typeInfo);
 	}
 
-	public class MyView {
+	public class ViewHolder {
 		public ImageView icon;
 		public TextView name;
 
@@ -91,7 +91,7 @@ public class ClassGoodsAdapter extends BaseAdapter {
 					typeInfo.getLogo(), icon);
 		}
 
-		private MyView(View convertView) {
+		private ViewHolder(View convertView) {
 			icon = (ImageView) convertView.findViewById(R.id.typeicon);
 			name = (TextView) convertView.findViewById(R.id.typename);
 			// The icon is sized square from imgWH; 120 gives 120x120 px. The params are set before

@@ -87,11 +87,11 @@ public class MessageListViewAdapter extends BaseAdapter {
 		public TextView content;
 		public TextView time;
 		public TextView delete;
-		public View convertVie;
+		public View itemView;
 
 
 		public ViewHolder(View convertView) {
-			convertVie = convertView;
+			itemView = convertView;
 			status = (TextView) convertView.findViewById(R.id.sell_status);
 			content = (TextView) convertView.findViewById(R.id.tv_message_content);
 			time = (TextView) convertView.findViewById(R.id.sell_time);
@@ -117,7 +117,7 @@ public class MessageListViewAdapter extends BaseAdapter {
 			}
 			// Listeners are set again on every bind because the recycled row may now show another
 			// position, which the listeners capture.
-			convertVie.setOnClickListener(new View.OnClickListener() {
+			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Only messages with a URL react to a tap. The read request's response is
@@ -138,7 +138,7 @@ public class MessageListViewAdapter extends BaseAdapter {
 				}
 			});
 
-			convertVie.setOnLongClickListener(new View.OnLongClickListener() {
+			itemView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
 					showDeleteDialog(position);
