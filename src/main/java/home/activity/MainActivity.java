@@ -193,7 +193,7 @@ public class MainActivity extends BaseMainFragmentActivity implements
         }
         WxUtile.init();
         //自定义gif
-        gifImageView = (GifImageView) findViewById(R.id.gifImageView);
+        gifImageView = findViewById(R.id.gifImageView);
         // If the asset cannot be read, gifFromAssets stays null.
         try {
             gifFromAssets = new GifDrawable(getAssets(), "g_sell.gif");
@@ -203,7 +203,7 @@ public class MainActivity extends BaseMainFragmentActivity implements
             e.printStackTrace();
         }
         LayoutInflater mInflater = LayoutInflater.from(mainActivity);
-        LinearLayout menuLayout = (LinearLayout) findViewById(R.id.layout_menu);
+        LinearLayout menuLayout = findViewById(R.id.layout_menu);
         // 计算控件宽度
         int windowWidth = ToolsDevice.getWindowPx(mainActivity).widthPixels;
         // Equal tab widths. For example, 1080 px / 5 = 216 px each, and integer division drops any
@@ -214,8 +214,8 @@ public class MainActivity extends BaseMainFragmentActivity implements
             // Inflated with no parent. Its width and height are set after addView, once layout
             // params exist.
             View item = mInflater.inflate(R.layout.a_home_tab_item, null);
-            ImageView iv = (ImageView) item.findViewById(R.id.imageView);
-            TextView tv = (TextView) item.findViewById(R.id.textView);
+            ImageView iv = item.findViewById(R.id.imageView);
+            TextView tv = item.findViewById(R.id.textView);
             if (tabDrawable[i] > 0) {
                 iv.setImageResource(tabDrawable[i]);
             }
@@ -224,7 +224,7 @@ public class MainActivity extends BaseMainFragmentActivity implements
             // Badge views come from the tab item layout: a dot on the Mine tab and a count on the
             // cart tab.
             if (tabTag[i]==TAB_MY) myHintView = item.findViewById(R.id.hintView);
-            else if (tabTag[i]==TAB_SHOPPING) hintTextView = (HintTextView) item.findViewById(R.id.hintTextView);
+            else if (tabTag[i]==TAB_SHOPPING) hintTextView = item.findViewById(R.id.hintTextView);
             tabIv[i] = iv;
             tabTv[i] = tv;
             item.setOnClickListener(getOnItemListener());
@@ -234,7 +234,7 @@ public class MainActivity extends BaseMainFragmentActivity implements
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         adapter = new AppFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
-        vp_home = (ViewPagerNoSlide) findViewById(R.id.vp_home);
+        vp_home = findViewById(R.id.vp_home);
         vp_home.setAdapter(adapter);
     }
 

@@ -48,7 +48,7 @@ public class Sale_F extends BaseHomeFragment implements View.OnClickListener{
 	public void initView() {
 		super.initView();
 		Common.HideKeyboard(mParentView);
-		tvSall = (TextView) mParentView.findViewById(R.id.tv_sall);
+		tvSall = mParentView.findViewById(R.id.tv_sall);
 		tvSall.setOnClickListener(this);
 
 		mParentView.findViewById(R.id.img_hint1).setOnClickListener(this);
@@ -56,8 +56,8 @@ public class Sale_F extends BaseHomeFragment implements View.OnClickListener{
 		mParentView.findViewById(R.id.tv_sall_info).setOnClickListener(this);
 		mParentView.findViewById(R.id.imv_sell_info).setOnClickListener(this);
 		mParentView.findViewById(R.id.img_news).setOnClickListener(this);
-		ImageView imageViewHint1= (ImageView) mParentView.findViewById(R.id.img_hint1);
-		ImageView imageViewHint2= (ImageView) mParentView.findViewById(R.id.img_hint2);
+		ImageView imageViewHint1= mParentView.findViewById(R.id.img_hint1);
+		ImageView imageViewHint2= mParentView.findViewById(R.id.img_hint2);
 		// Scales both hint images to the screen width and keeps the source ratios of 375x176 and
 		// 375x283 dp. At density 3 and 1080 px wide: 528*1080/1125 = 506 px, and 849*1080/1125 =
 		// 815 px. Multiplying before dividing keeps integer precision.

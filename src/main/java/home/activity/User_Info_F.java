@@ -90,11 +90,11 @@ public class User_Info_F extends BaseHomeFragment implements View.OnClickListene
     @Override
     public void initView() {
         super.initView();
-        txtUserMobile = (TextView) mParentView.findViewById(R.id.user_mobile);
-        txtMySale = (TextView) mParentView.findViewById(R.id.id_my_sale_count);
-        txtMyBuy = (TextView) mParentView.findViewById(R.id.id_my_buy_count);
-        userImage = (RoundImageView) mParentView.findViewById(R.id.id_user_image);
-        txtUserEdit = (TextView) mParentView.findViewById(R.id.user_edit);
+        txtUserMobile = mParentView.findViewById(R.id.user_mobile);
+        txtMySale = mParentView.findViewById(R.id.id_my_sale_count);
+        txtMyBuy = mParentView.findViewById(R.id.id_my_buy_count);
+        userImage = mParentView.findViewById(R.id.id_user_image);
+        txtUserEdit = mParentView.findViewById(R.id.user_edit);
         userImage.setCurrMode(2);//设置头像显示模式
 
         //项目
@@ -105,7 +105,7 @@ public class User_Info_F extends BaseHomeFragment implements View.OnClickListene
         txtUserEdit.setOnClickListener(this);
         mParentView.findViewById(R.id.messageView).setOnClickListener(this);//消息
 
-        itemParentLayout = (LinearLayout) mParentView.findViewById(R.id.item_parentLayout);
+        itemParentLayout = mParentView.findViewById(R.id.item_parentLayout);
         initItemLayout();
 
 
@@ -119,8 +119,8 @@ public class User_Info_F extends BaseHomeFragment implements View.OnClickListene
         for (int i = 0; i < itemName.length; i++) {
             // Each row is inflated without a parent and then attached through addView.
             view = inflater.inflate(R.layout.f_home_user_item, null);
-            img = (ImageView) view.findViewById(R.id.item_img);
-            txt = (TextView) view.findViewById(R.id.item_name);
+            img = view.findViewById(R.id.item_img);
+            txt = view.findViewById(R.id.item_name);
             img.setImageResource(itemIcon[i]);
             txt.setText(itemName[i]);
             // This tag value is what onClick switches on for the row.

@@ -70,9 +70,9 @@ public class AdapterMyFragment extends BaseAdapter {
 		public BadgeView badgeView;
 
 		public ViewHold(View convertView) {
-			imageView = (ImageView) convertView.findViewById(R.id.imgView);
-			textView = (TextView) convertView.findViewById(R.id.textView);
-			badgeView = (BadgeView) convertView.findViewById(R.id.badgeView);
+			imageView = convertView.findViewById(R.id.imgView);
+			textView = convertView.findViewById(R.id.textView);
+			badgeView = convertView.findViewById(R.id.badgeView);
 			// Only heights above 1 override the layout's own height. The height is applied once,
 			// when the row is inflated.
 			if (getViewHeight() > 1) {

@@ -64,8 +64,8 @@ public class AdapterMyFragmentTop extends BaseAdapter {
 		public TextView textView;
 
 		public ViewHold(View convertView) {
-			numberTv = (TextView) convertView.findViewById(R.id.numberTv);
-			textView = (TextView) convertView.findViewById(R.id.textView);
+			numberTv = convertView.findViewById(R.id.numberTv);
+			textView = convertView.findViewById(R.id.textView);
 		}
 
 		public void setData(MyFragmentEntity myFragmentEntity) {

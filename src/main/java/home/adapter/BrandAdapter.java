@@ -47,7 +47,7 @@ public class BrandAdapter extends ArrayAdapter<BrandInfo> {
 			rowLayout = (LinearLayout) convertView;
 		}
 
-		ImageView img = (ImageView) rowLayout.findViewById(R.id.img_brand);
+		ImageView img = rowLayout.findViewById(R.id.img_brand);
 		// The logo is loaded on every bind, so a recycled row gets the new brand's image.
 		LoadImage.getInstance().displayImage(mContext,hotdata.get(position).getLogo(),img);
 		return rowLayout;

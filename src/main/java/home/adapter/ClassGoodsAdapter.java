@@ -92,8 +92,8 @@ public class ClassGoodsAdapter extends BaseAdapter {
 		}
 
 		private ViewHolder(View convertView) {
-			icon = (ImageView) convertView.findViewById(R.id.typeicon);
-			name = (TextView) convertView.findViewById(R.id.typename);
+			icon = convertView.findViewById(R.id.typeicon);
+			name = convertView.findViewById(R.id.typename);
 			// The icon is sized square from imgWH; 120 gives 120x120 px. The params are set before
 			// the freshly inflated row is laid out.
 			ViewGroup.LayoutParams params = icon.getLayoutParams();

@@ -92,9 +92,9 @@ public class MessageListViewAdapter extends BaseAdapter {
 
 		public ViewHolder(View convertView) {
 			itemView = convertView;
-			status = (TextView) convertView.findViewById(R.id.sell_status);
-			content = (TextView) convertView.findViewById(R.id.tv_message_content);
-			time = (TextView) convertView.findViewById(R.id.sell_time);
+			status = convertView.findViewById(R.id.sell_status);
+			content = convertView.findViewById(R.id.tv_message_content);
+			time = convertView.findViewById(R.id.sell_time);
 		}
 
 
