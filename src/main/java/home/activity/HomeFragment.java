@@ -3,6 +3,7 @@ package home.activity;
 import acore.tools.ToolsDevice;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -93,7 +94,7 @@ public class HomeFragment extends BaseHomeFragment implements View.OnClickListen
   private void initTabs() {
     final DisplayMetrics dm = getResources().getDisplayMetrics();
     tabs.setShouldExpand(false);
-    tabs.setDividerColor(0);
+    tabs.setDividerColor(Color.TRANSPARENT);
     tabs.setUnderlineHeight(
         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, dm));
     tabs.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, dm));

@@ -177,7 +177,7 @@ public class MainActivity extends BaseMainFragmentActivity implements
         if(intent.getIntExtra("index",0) == 0){
             vp_home.setCurrentItem(0);
         }else{
-            vp_home.setCurrentItem(2);
+            vp_home.setCurrentItem(TAB_SALE);
         }
     }
     private void initView() {
@@ -247,28 +247,28 @@ public class MainActivity extends BaseMainFragmentActivity implements
             public void onClick(View v) {
                 Intent intent = new Intent();
                 switch (Integer.parseInt(v.getTag().toString())) {
-                    case 0:
-                        getViewPager(MainActivity.this).setCurrentItem(0);
+                    case TAB_INDEX:
+                        getViewPager(MainActivity.this).setCurrentItem(TAB_INDEX);
                         break;
-                    case 1:
-                        getViewPager(MainActivity.this).setCurrentItem(1);
+                    case TAB_CLASSIFY:
+                        getViewPager(MainActivity.this).setCurrentItem(TAB_CLASSIFY);
                         break;
-                    case 2:
-                        getViewPager(MainActivity.this).setCurrentItem(2);
+                    case TAB_SALE:
+                        getViewPager(MainActivity.this).setCurrentItem(TAB_SALE);
                         break;
                     // Cart and Mine need a login. Without one the login screen opens and the
                     // current tab stays.
-                    case 3:
+                    case TAB_SHOPPING:
                         if (UserInfo.isLogin()) {
-                            getViewPager(MainActivity.this).setCurrentItem(3);
+                            getViewPager(MainActivity.this).setCurrentItem(TAB_SHOPPING);
                         } else {
                             intent.setClass(MainActivity.this, User_login.class);
                             startActivity(intent);
                         }
                         break;
-                    case 4:
+                    case TAB_MY:
                         if (UserInfo.isLogin()) {
-                            getViewPager(MainActivity.this).setCurrentItem(4);
+                            getViewPager(MainActivity.this).setCurrentItem(TAB_MY);
                         } else {
                             intent.setClass(MainActivity.this, User_login.class);
                             startActivity(intent);
@@ -409,19 +409,19 @@ public class MainActivity extends BaseMainFragmentActivity implements
             if (TextUtils.isEmpty(tag)) return;
             switch (tag){
                 case "HOME":
-                    setCurrentPage(0);
+                    setCurrentPage(TAB_INDEX);
                     break;
                 case "CLASS":
-                    setCurrentPage(1);
+                    setCurrentPage(TAB_CLASSIFY);
                     break;
                 case "SELL":
-                    setCurrentPage(2);
+                    setCurrentPage(TAB_SALE);
                     break;
                 case "SHOPPING":
-                    setCurrentPage(3);
+                    setCurrentPage(TAB_SHOPPING);
                     break;
                 case "MINE":
-                    setCurrentPage(4);
+                    setCurrentPage(TAB_MY);
                     break;
             }
         }

@@ -95,7 +95,7 @@ public class User_Info_F extends BaseHomeFragment implements View.OnClickListene
         txtMyBuy = mParentView.findViewById(R.id.id_my_buy_count);
         userImage = mParentView.findViewById(R.id.id_user_image);
         txtUserEdit = mParentView.findViewById(R.id.user_edit);
-        userImage.setCurrMode(2);//设置头像显示模式
+        userImage.setCurrMode(RoundImageView.MODE_ROUND);//设置头像显示模式
 
         //项目
         mParentView.findViewById(R.id.ll_user_see).setOnClickListener(this);//我看过的
