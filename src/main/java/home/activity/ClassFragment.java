@@ -63,8 +63,7 @@ public class ClassFragment extends BaseHomeFragment implements View.OnClickListe
 
     //加载第一级分类
     private void loadData() {
-        String path = StringUtils.home_category;
-        ReqInternet.in().doGet(path, new InternetCallback(getActivity()) {
+        ReqInternet.in().doGet(StringUtils.home_category, new InternetCallback(getActivity()) {
             @Override
             public void loaded(int flag, String url, Object msg) {
                 if (flag >= 50) {
@@ -238,8 +237,7 @@ public class ClassFragment extends BaseHomeFragment implements View.OnClickListe
         @Override
         public void onClick(View view) {
             // Tab ids equal their index (set in showToolsView), so the id is the page position.
-            int sel = view.getId();
-            shop_pager.setCurrentItem(sel);
+            shop_pager.setCurrentItem(view.getId());
         }
     };
 

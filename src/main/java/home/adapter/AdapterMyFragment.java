@@ -76,8 +76,7 @@ public class AdapterMyFragment extends BaseAdapter {
 			// Only heights above 1 override the layout's own height. The height is applied once,
 			// when the row is inflated.
 			if (getViewHeight() > 1) {
-				View view = convertView.findViewById(R.id.contentLayout);
-				view.getLayoutParams().height = getViewHeight();
+				convertView.findViewById(R.id.contentLayout).getLayoutParams().height = getViewHeight();
 			}
 		}
 
