@@ -30,7 +30,7 @@ import plug.webView.activity.WebViewActivity;
 import user.activity.UserMessageActivity;
 import user.activity.User_setting;
 
-/** J20 the 我的 tab and J21 the old mine page, logged in against the stand-in server. */
+/** The 我的 tab and the old mine page, logged in against the stand-in server. */
 @RunWith(app.StoreTestRunner.class)
 public class MineTest {
     static int next = 1;

@@ -40,7 +40,7 @@ import search.activity.SearchHistoryActivity;
 import user.activity.UserMessageActivity;
 import user.activity.User_login;
 
-/** Home, class and sale tabs (J7, J10, J11) as MainActivity shows them, against the stand-in server. */
+/** Home, class and sale tabs as MainActivity shows them, against the stand-in server. */
 @RunWith(app.StoreTestRunner.class)
 @Config(qualifiers = "w360dp-h480dp-xhdpi")
 public class TabsTest {
