@@ -22,9 +22,9 @@ public class BaseHomeFragment extends BaseFragment {
     /**
      * 更新消息状态
      */
-    public void setMessageNumber(int i) {
+    public void setMessageNumber(int number) {
         // Shown only for a positive count. Zero or below hides it.
-        if (hintView != null) hintView.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
+        if (hintView != null) hintView.setVisibility(number > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void exitApp() {

@@ -25,9 +25,9 @@ public class AppFragmentPagerAdapter extends FragmentPagerAdapter {
 		super(fm);
 	}
 
-	public AppFragmentPagerAdapter(FragmentManager fm, List<BaseHomeFragment> lis) {
+	public AppFragmentPagerAdapter(FragmentManager fm, List<BaseHomeFragment> fragments) {
 		super(fm);
-		fragmentsList = lis;
+		fragmentsList = fragments;
 	}
 
 	@Override
