@@ -17,13 +17,13 @@ public class BaseFragmentClass extends Fragment {
 	public void onImageClick(TypeInfo info, String link) {
 		if(info == null)
 			return;
-		Map<String,Object> $ = new HashMap<>();
-		$.put("pageType", "列表页");
-		$.put("bannerLocation", "分类页banner");
-		$.put("bannerName", info.getName());
-		$.put("bannerID", ""+info.getId());
-		$.put("bannerUrl", link);
-		$.put("bannerRank", 1);
-		SensorsUtils.init().track("bannerClick", $);
+		Map<String,Object> properties = new HashMap<>();
+		properties.put("pageType", "列表页");
+		properties.put("bannerLocation", "分类页banner");
+		properties.put("bannerName", info.getName());
+		properties.put("bannerID", ""+info.getId());
+		properties.put("bannerUrl", link);
+		properties.put("bannerRank", 1);
+		SensorsUtils.init().track("bannerClick", properties);
 	}
 }
