@@ -85,7 +85,7 @@ public class FragmentClassContent extends BaseFragmentClass {
 	private void initListener() {
 		hint_img.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onImageClick(getTypeInfo(FragmentClassContent.this), getTypeInfo(FragmentClassContent.this).getUrl());
 				Intent intent = new Intent();
 				intent.putExtra("url", getTypeInfo(FragmentClassContent.this).getUrl());
@@ -224,8 +224,8 @@ public class FragmentClassContent extends BaseFragmentClass {
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					TypeInfo info = brands.get(arg2);
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					TypeInfo info = brands.get(position);
 					ClassFragment.onClassClick(info.getName());
 
 					Intent intent = new Intent(getAppContext(FragmentClassContent.this), WebViewActivity.class);
