@@ -103,31 +103,31 @@ public class FragmentClassContent extends BaseFragmentClass {
 
 		// At 3 px per dp on a 1080 px screen: (1080 − 240 − 2×45 − 2×120) / 3 = 170 px per grid
 		// cell.
-		int itemWidth = ToolsDevice.dp2px(mContext, 80);// margin
-		int itemCenter = ToolsDevice.dp2px(mContext, 15);// margin
-		int itemHeight = ToolsDevice.dp2px(mContext, 40);// padding
+		int menuWidth = ToolsDevice.dp2px(mContext, 80);// margin
+		int sidePadding = ToolsDevice.dp2px(mContext, 15);// margin
+		int gridPadding = ToolsDevice.dp2px(mContext, 40);// padding
 		// 单元宽度 =（屏幕宽度 - 边距）/ 3
-		imgWH = (ToolsDevice.getWindowPx(mContext).widthPixels - itemWidth - itemCenter * 2 - itemHeight * 2) / 3;
+		imgWH = (ToolsDevice.getWindowPx(mContext).widthPixels - menuWidth - sidePadding * 2 - gridPadding * 2) / 3;
 		hint_img = (ImageView) view.findViewById(R.id.toptype_img);
 		parrentLayout = (LinearLayout) view.findViewById(R.id.id_all_gridview);
 
-		// warthy over picx sets the banner to a 101:278 height-to-width ratio. It applies to the
-		// width left after 80 dp and warthx are subtracted.
-		int warthx = 30;       // 宽
-		int warthy = 101;      // 高
-		int picx = 278;        // 宽
+		// bannerHeightDp over bannerWidthDp sets the banner to a 101:278 height-to-width ratio. It
+		// applies to the width left after 80 dp and bannerMarginDp are subtracted.
+		int bannerMarginDp = 30;   // 宽
+		int bannerHeightDp = 101;  // 高
+		int bannerWidthDp = 278;   // 宽
 		// A null or empty logo hides the banner and skips both the height calculation and the
 		// image load.
 		if (TextUtils.isEmpty(mTypeInfo.getLogo())) {
 			hint_img.setVisibility(View.GONE);
 		} else {
 			LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) hint_img.getLayoutParams();
-            int margin=ToolsDevice.dp2px(mContext, warthx);
-            int padding=ToolsDevice.dp2px(mContext, picx);
-            int height=ToolsDevice.dp2px(mContext, warthy);
+            int margin=ToolsDevice.dp2px(mContext, bannerMarginDp);
+            int bannerWidth=ToolsDevice.dp2px(mContext, bannerWidthDp);
+            int bannerHeight=ToolsDevice.dp2px(mContext, bannerHeightDp);
             // Multiplying before dividing keeps integer precision. At 3 px per dp on 1080 px:
             // (1080 − 240 − 90) × 303 / 834 = 272.
-            para.height = (ToolsDevice.getWindowPx(mContext).widthPixels - itemWidth - margin) * height / padding;
+            para.height = (ToolsDevice.getWindowPx(mContext).widthPixels - menuWidth - margin) * bannerHeight / bannerWidth;
             LoadImage.getInstance().displayImage(mContext, mTypeInfo.getLogo(), hint_img);
 		}
 	}
