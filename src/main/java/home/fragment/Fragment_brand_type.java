@@ -87,11 +87,11 @@ public class Fragment_brand_type extends Fragment {
     private void loadData() {
         ReqInternet.in().doGet(StringUtils.classBrandList, new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
+            public void loaded(int flag, String url, Object msg) {
                 // Only result codes of 50 or above are treated as a successful response; anything
                 // lower leaves the screen unbuilt.
-                if (i >= 50) {
-                    JSONObject jsonObject = FastJsonConvert.convertString2JSONObject(String.valueOf(o));
+                if (flag >= 50) {
+                    JSONObject jsonObject = FastJsonConvert.convertString2JSONObject(String.valueOf(msg));
                     if (jsonObject != null) {
                         //热门品牌
                         String hotBrandsValue = jsonObject.getString("hotBrands");

@@ -106,14 +106,14 @@ public class HomeHeardLayout extends LinearLayout{
         int ylW=ToolsDevice.dp2px(mContext,327);
         ReqInternet.in().doGet(StringUtils.home_pictures + teltle, new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
+            public void loaded(int flag, String url, Object msg) {
                 // Result codes of 50 or more are treated as success. Anything lower hides the
                 // banner.
-                if (i>=50){
+                if (flag>=50){
                     // Cleared before refilling, so a reload replaces the images instead of
                     // appending to them.
                     mImgData.clear();
-                    List<HomeModuleInfoItem> mList=FastJsonConvert.convertJSONToArray(String.valueOf(o), HomeModuleInfoItem.class);
+                    List<HomeModuleInfoItem> mList=FastJsonConvert.convertJSONToArray(String.valueOf(msg), HomeModuleInfoItem.class);
                     mImgData.addAll(mList);
                     if( mImgData.size()<1){
                         mSlideShowView.setVisibility(View.GONE);
@@ -154,9 +154,9 @@ public class HomeHeardLayout extends LinearLayout{
 
         ReqInternet.in().doGet(StringUtils.homeChannel + teltle, new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
-                if (i>=50){
-                    HomeChannelNav homeChannelNav= FastJsonConvert.convertJSONToObject(String.valueOf(o),HomeChannelNav.class);
+            public void loaded(int flag, String url, Object msg) {
+                if (flag>=50){
+                    HomeChannelNav homeChannelNav= FastJsonConvert.convertJSONToObject(String.valueOf(msg),HomeChannelNav.class);
                     // A null or empty channel list removes the channel area and hides the hint.
                     // This check is needed because setData does not test for null.
                     if( homeChannelNav.getChnlNav()==null|| homeChannelNav.getChnlNav().size()<1){
@@ -183,9 +183,9 @@ public class HomeHeardLayout extends LinearLayout{
         centerLayoutParent.addView(homeModuleLayout);
         ReqInternet.in().doGet(StringUtils.homeModule + teltle, new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
-                if (i>=50){
-                    HomeModuleInfoRoot homeModuleInfoRoot=FastJsonConvert.convertJSONToObject(String.valueOf(o), HomeModuleInfoRoot.class);
+            public void loaded(int flag, String url, Object msg) {
+                if (flag>=50){
+                    HomeModuleInfoRoot homeModuleInfoRoot=FastJsonConvert.convertJSONToObject(String.valueOf(msg), HomeModuleInfoRoot.class);
                     homeModuleLayout.setModuleInfo(homeModuleInfoRoot.getModuleInfo());
                 }
             }
