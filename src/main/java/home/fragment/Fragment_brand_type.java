@@ -105,8 +105,7 @@ public class Fragment_brand_type extends Fragment {
                             // of an earlier response's.
                             listBrands.clear();
                             for (int x = 0; x < array.size(); x++) {
-                                Object object = array.get(x);
-                                JSONObject jsonObject2 = FastJsonConvert.convertString2JSONObject(object.toString());
+                                JSONObject jsonObject2 = FastJsonConvert.convertString2JSONObject(array.get(x).toString());
                                 String name = jsonObject2.getString("name");
 
                                 List<BrandTypeProductInfo> list = FastJsonConvert.convertJSONToArray(jsonObject2.getString("value"), BrandTypeProductInfo.class);
