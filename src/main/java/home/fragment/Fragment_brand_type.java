@@ -105,10 +105,10 @@ public class Fragment_brand_type extends Fragment {
                             // of an earlier response's.
                             listBrands.clear();
                             for (int x = 0; x < array.size(); x++) {
-                                JSONObject jsonObject2 = FastJsonConvert.convertString2JSONObject(array.get(x).toString());
-                                String name = jsonObject2.getString("name");
+                                JSONObject group = FastJsonConvert.convertString2JSONObject(array.get(x).toString());
+                                String name = group.getString("name");
 
-                                List<BrandTypeProductInfo> list = FastJsonConvert.convertJSONToArray(jsonObject2.getString("value"), BrandTypeProductInfo.class);
+                                List<BrandTypeProductInfo> list = FastJsonConvert.convertJSONToArray(group.getString("value"), BrandTypeProductInfo.class);
                                 // A group with no items adds nothing. In a non-empty group, only
                                 // the first item gets the group name as its parent name, so that
                                 // name sits where the group starts in the flat list.
