@@ -78,7 +78,7 @@ public class Fragment_brand_type extends Fragment {
         sideBar = viewParent.findViewById(R.id.sidrbar);
         dialog = viewParent.findViewById(R.id.dialog);
         sortListView = viewParent.findViewById(R.id.country_lvcountry);
-        sortListView.setCacheColorHint(0);
+        sortListView.setCacheColorHint(Color.TRANSPARENT);
 
 
         return viewParent;

@@ -77,7 +77,7 @@ public class SellBackLayout extends FrameLayout {
 
         if (mEraser == null) {
             mEraser = new Paint();
-            mEraser.setColor(0xFFFFFFFF);
+            mEraser.setColor(Color.WHITE);
             // CLEAR makes the shape punch a transparent hole in the layer, so the paint colour has
             // no visible effect.
             mEraser.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
