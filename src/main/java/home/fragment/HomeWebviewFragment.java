@@ -29,6 +29,7 @@ import plug.webView.Utils.MJWebviewClient;
 import plug.webView.Utils.MjClientInterface;
 import plug.webView.Utils.ReWebChomeClient;
 import plug.webView.Utils.WebViewUtils;
+import plug.webView.presenter.WebViewActivityPresenter;
 import plug.webView.view.X5WebView;
 
 import user.activity.User_login;
@@ -106,7 +107,7 @@ public class HomeWebviewFragment extends BaseFragmentCopyActivity implements MjC
             @Override
             public void goLogin() {
                 Intent intent = new Intent(mContext, User_login.class);
-                startActivityForResult(intent, 4178);
+                startActivityForResult(intent, WebViewActivityPresenter.LOGIN_PAGE);
             }
 
 
@@ -160,7 +161,7 @@ public class HomeWebviewFragment extends BaseFragmentCopyActivity implements MjC
       // so the reload and refreshAfterLogin see the new session.
       if(resultCode == Activity.RESULT_OK){
           switch (requestCode) {
-              case 4178:
+              case WebViewActivityPresenter.LOGIN_PAGE:
                   //需要同步cookie
                   ThreadPoolUtils.syncCookie(mContext);
                   contentWebView.reload();
