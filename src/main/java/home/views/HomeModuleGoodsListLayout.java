@@ -53,12 +53,12 @@ public class HomeModuleGoodsListLayout extends HomeModuleMoreParentLayout {
     private View getItem(final HomeModuleInfoItem infoItem) {
         // A null root drops the layout params of the item XML root, so contentLayout supplies
         // defaults.
-        View inflater = LayoutInflater.from(getContext()).inflate(R.layout.f_home_moudle_goodslist_item,null);
-        ImageView imageView = (ImageView) inflater.findViewById(R.id.imageView);
-        TextView tv_name = (TextView) inflater.findViewById(R.id.tv_name);
-        TextView tv_price = (TextView) inflater.findViewById(R.id.tv_price);
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.f_home_moudle_goodslist_item,null);
+        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        TextView tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+        TextView tv_price = (TextView) itemView.findViewById(R.id.tv_price);
 
-        View layout_constPrice = inflater.findViewById(R.id.layout_constPrice);
+        View layout_constPrice = itemView.findViewById(R.id.layout_constPrice);
 
         LoadImage.getInstance().displayImage(getContext(),infoItem.getMainImg(),imageView);
         tv_name.setText(infoItem.getBrandEn());
@@ -68,8 +68,8 @@ public class HomeModuleGoodsListLayout extends HomeModuleMoreParentLayout {
         // price; otherwise the block is hidden.
         if(infoItem.getPublicPrice() > 0 && infoItem.getPublicPrice() > infoItem.getSalePrice()){
             layout_constPrice.setVisibility(VISIBLE);
-            TextView tv_constPrice = (TextView) inflater.findViewById(R.id.tv_constPrice);
-            TextView tv_priceDiscount = (TextView) inflater.findViewById(R.id.tv_priceDiscount);
+            TextView tv_constPrice = (TextView) itemView.findViewById(R.id.tv_constPrice);
+            TextView tv_priceDiscount = (TextView) itemView.findViewById(R.id.tv_priceDiscount);
 
             tv_constPrice.setText("￥"+infoItem.getPublicPrice());
             tv_constPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -84,7 +84,7 @@ public class HomeModuleGoodsListLayout extends HomeModuleMoreParentLayout {
             layout_constPrice.setVisibility(GONE);
         }
 
-        inflater.setOnClickListener(new OnClickListener() {
+        itemView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Opens the goods detail page in WebViewActivity with the SKU id in the path.
@@ -94,7 +94,7 @@ public class HomeModuleGoodsListLayout extends HomeModuleMoreParentLayout {
                 getContext().startActivity(intent);
             }
         });
-        return inflater;
+        return itemView;
     }
 
     @Override
