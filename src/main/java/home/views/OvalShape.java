@@ -23,8 +23,8 @@ public class OvalShape implements Shape {
     }
 
     @Override
-    public void draw(Canvas canvas, Paint targetPaint, int viewWidth, int viewHeight) {
-        canvas.drawCircle(viewWidth, viewHeight, getTotalRadius(), targetPaint);
+    public void draw(Canvas canvas, Paint targetPaint, int centerX, int centerY) {
+        canvas.drawCircle(centerX, centerY, getTotalRadius(), targetPaint);
     }
 
     @Override

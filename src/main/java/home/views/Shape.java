@@ -4,8 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * SellBackLayout passes the shape's centre to draw, in the arguments named viewWidth and
- * viewHeight.
+ * SellBackLayout passes the shape's centre to draw.
  */
 public interface Shape {
     /**
@@ -17,7 +16,7 @@ public interface Shape {
      * 通过canvas绘制图形
      */
 
-    void draw(Canvas canvas, Paint targetPaint, int viewWidth, int viewHeight);
+    void draw(Canvas canvas, Paint targetPaint, int centerX, int centerY);
 
     /**
      * 获取绘制的目标形状宽度
