@@ -63,10 +63,10 @@ public class HomeModuleBrandLayout extends ModuleLaoutParent {
 
         // Three images per row, separated by two gaps of dp6 within dp15 side padding
         int maxW = (windowW - dp15*2 - dp6*2)/3;
-        int maxH = ToolsDevice.dp2px(getContext(),111);
+        int bitmapW = ToolsDevice.dp2px(getContext(),111);
         int bitmapH = ToolsDevice.dp2px(getContext(),115);
 
-        int viewH = ImageUtil.getImageViewHByBitmapWH(maxW,maxH,bitmapH);
+        int viewH = ImageUtil.getImageViewHByBitmapWH(maxW,bitmapW,bitmapH);
         LogManager.logInfo("addView6() viewH:"+viewH);
 
         // Two rows of images plus the gap between them

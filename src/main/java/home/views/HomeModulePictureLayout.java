@@ -71,11 +71,11 @@ public class HomeModulePictureLayout extends HomeModuleMoreParentLayout{
         // Starting far from page 0 lets the user swipe backwards. A multiple of the list size
         // makes the first page show item 0; for example, 4 items start at page 400.
         viewPager.setCurrentItem(item.getInfo().size()*100);
-        int imageViewW = ToolsDevice.dp2px(getContext(),150); // 图片宽度
-        int imageViewH = ToolsDevice.dp2px(getContext(),325); //图片高度
+        int imageViewH = ToolsDevice.dp2px(getContext(),150); // 图片高度
+        int imageViewW = ToolsDevice.dp2px(getContext(),325); //图片宽度
         // Pager width is the screen width minus 50dp.
         int vpW = ToolsDevice.getWindowPx(getContext()).widthPixels-ToolsDevice.dp2px(getContext(),50); // viewpager的宽度
-        int vpH = ImageUtil.getImageViewHByBitmapWH(vpW,imageViewH,imageViewW); // viewPager的高度
+        int vpH = ImageUtil.getImageViewHByBitmapWH(vpW,imageViewW,imageViewH); // viewPager的高度
         ImageUtil.setImageViewByWH(viewPager,vpW,vpH);
         viewPager.setPageMargin(ToolsDevice.dp2px(getContext(),15)); // 设置间距
     }
