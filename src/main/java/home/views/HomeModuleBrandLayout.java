@@ -36,12 +36,12 @@ public class HomeModuleBrandLayout extends ModuleLaoutParent {
         super(context);
     }
 
-    public HomeModuleBrandLayout(Context context, AttributeSet set) {
-        super(context, set);
+    public HomeModuleBrandLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public HomeModuleBrandLayout(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public HomeModuleBrandLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -29,12 +29,12 @@ public class HomeModuleButtonLayout extends ModuleLaoutParent {
         super(context);
     }
 
-    public HomeModuleButtonLayout(Context context, AttributeSet set) {
-        super(context, set);
+    public HomeModuleButtonLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public HomeModuleButtonLayout(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public HomeModuleButtonLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -35,12 +35,12 @@ public class HomeModuleGoodsListLayout extends HomeModuleMoreParentLayout {
         super(context);
     }
 
-    public HomeModuleGoodsListLayout(Context context, AttributeSet set) {
-        super(context, set);
+    public HomeModuleGoodsListLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public HomeModuleGoodsListLayout(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public HomeModuleGoodsListLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
