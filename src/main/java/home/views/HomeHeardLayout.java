@@ -101,10 +101,10 @@ public class HomeHeardLayout extends LinearLayout{
     /**
      * 加载轮播视图数据
      */
-    private void loadCarouselfigureData(String teltle){
+    private void loadCarouselfigureData(String tagId){
         //整张图宽
         int ylW=ToolsDevice.dp2px(mContext,327);
-        ReqInternet.in().doGet(StringUtils.home_pictures + teltle, new InternetCallback(mContext) {
+        ReqInternet.in().doGet(StringUtils.home_pictures + tagId, new InternetCallback(mContext) {
             @Override
             public void loaded(int flag, String url, Object msg) {
                 // Result codes of 50 or more are treated as success. Anything lower hides the
@@ -144,7 +144,7 @@ public class HomeHeardLayout extends LinearLayout{
     /**
      * 加载分类数据
      */
-    private void loadChannelData(String teltle){
+    private void loadChannelData(String tagId){
         // The old channel layout is dropped and a fresh one is added before the request, so
         // setData always fills an empty layout.
         centerLayoutParent.removeView(homeHeardChannelLayout);
@@ -152,7 +152,7 @@ public class HomeHeardLayout extends LinearLayout{
         homeHeardChannelLayout=new HomeHeardChannelLayout(mContext);
         centerLayoutParent.addView(homeHeardChannelLayout);
 
-        ReqInternet.in().doGet(StringUtils.homeChannel + teltle, new InternetCallback(mContext) {
+        ReqInternet.in().doGet(StringUtils.homeChannel + tagId, new InternetCallback(mContext) {
             @Override
             public void loaded(int flag, String url, Object msg) {
                 if (flag>=50){
@@ -175,13 +175,13 @@ public class HomeHeardLayout extends LinearLayout{
     /**
      * 加载模块数据
      */
-    private void loadModuleData(String teltle){
+    private void loadModuleData(String tagId){
 
         // Same replace-then-load pattern as the channel area, so a reload never stacks modules.
         centerLayoutParent.removeView(homeModuleLayout);
         homeModuleLayout=new HomeModuleLayout(mContext);
         centerLayoutParent.addView(homeModuleLayout);
-        ReqInternet.in().doGet(StringUtils.homeModule + teltle, new InternetCallback(mContext) {
+        ReqInternet.in().doGet(StringUtils.homeModule + tagId, new InternetCallback(mContext) {
             @Override
             public void loaded(int flag, String url, Object msg) {
                 if (flag>=50){
@@ -196,10 +196,10 @@ public class HomeHeardLayout extends LinearLayout{
      * The three requests run independently and can finish in any order. Each callback touches only
      * its own view.
      */
-    public void loadData(String teltle){
-        loadCarouselfigureData( teltle);
-        loadChannelData( teltle);
-        loadModuleData( teltle);
+    public void loadData(String tagId){
+        loadCarouselfigureData( tagId);
+        loadChannelData( tagId);
+        loadModuleData( tagId);
 
     }
 }
