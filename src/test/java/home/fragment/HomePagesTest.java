@@ -56,7 +56,7 @@ import plug.utilsView.HXRefreshView;
 
 import user.activity.User_login;
 
-/** The home tab's web page (J8) and the home native page (J9), against the stand-in server. */
+/** The home tab's web page and the home native page, against the stand-in server. */
 @RunWith(app.StoreTestRunner.class)
 @Config(qualifiers = "w360dp-h480dp-xhdpi")
 public class HomePagesTest {
