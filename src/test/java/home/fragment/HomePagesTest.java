@@ -100,7 +100,7 @@ public class HomePagesTest {
         Settle.until(() -> head.mImgData.size() == 2 && head.homeModuleLayout.getChildCount() == 6 && guesses.getCount() == 6);
         // The banner opens its link, not its picture.
         assertEquals(WEB + "app/search/index.html#/?brand=1", link(head.mSlideShowView.mViewPager.imageViewsList.get(1)));
-        ViewGroup channels = (ViewGroup) head.homeHeardChannelLayout;
+        ViewGroup channels = head.homeHeardChannelLayout;
         assertEquals(WEB + "app/search/index.html#/?category=1", link(channels.getChildAt(4)));
         assertEquals("CLASS", tap(channels.getChildAt(0)).getStringExtra("tag"));
         assertEquals(StringUtils.goodsDetails + "S1001/广告位", web(() -> guesses.performItemClick(null, 0, 0)));
