@@ -79,8 +79,8 @@ public class ShareDialog {
     }
 
     private void initView() {
-        gridView = (GridView) window.findViewById(R.id.gridView);
-        cancelTv = (TextView) window.findViewById(R.id.cancelTv);
+        gridView = window.findViewById(R.id.gridView);
+        cancelTv = window.findViewById(R.id.cancelTv);
         List<Map<String, String>> titleList = new ArrayList<>();
         for (int i = 0; i < shareName.length; i++) {
             Map<String, String> map = new HashMap<>();

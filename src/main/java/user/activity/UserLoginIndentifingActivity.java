@@ -68,10 +68,10 @@ public class UserLoginIndentifingActivity extends UserLoginParentActivity {
     public void initView() {
         super.initView();
         ((TextView) findViewById(R.id.id_title)).setText("手机号快捷登录");
-        etRegisterCode = (EditText) findViewById(R.id.id_register_code);
-        txtCodeTime = (TextView) findViewById(R.id.bt_getcode_time);
-        btnCaptcha = (TextView) findViewById(R.id.bt_getcode);//获取验证码
-        btnLogin = (Button) findViewById(R.id.bt_login);
+        etRegisterCode = findViewById(R.id.id_register_code);
+        txtCodeTime = findViewById(R.id.bt_getcode_time);
+        btnCaptcha = findViewById(R.id.bt_getcode);//获取验证码
+        btnLogin = findViewById(R.id.bt_login);
         etRegisterCode.requestFocus();
         // The button is only dimmed, not disabled, so taps still reach checkCode, where isValid
         // rejects an empty code.

@@ -49,7 +49,7 @@ public class UserLoginParentActivity extends BaseActivity {
     @Override
     public void initView() {
         View backView = this.findViewById(R.id.title_left_img);
-        ImageView closeView = (ImageView) this.findViewById(R.id.v_back);
+        ImageView closeView = this.findViewById(R.id.v_back);
         if (backView != null) {
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -42,10 +42,10 @@ public class UserRegisterCode extends UserLoginParentActivity{
 	@Override
 	public void initView() {
 		super.initView();
-		etRegisterCode = (EditText) findViewById(R.id.id_register_code);
-		txtCodeTime = (TextView) findViewById(R.id.bt_getcode_time);
-		btnCaptcha = (TextView) findViewById(R.id.bt_getcode);
-		btnLogin = (Button) findViewById(R.id.bt_login);
+		etRegisterCode = findViewById(R.id.id_register_code);
+		txtCodeTime = findViewById(R.id.bt_getcode_time);
+		btnCaptcha = findViewById(R.id.bt_getcode);
+		btnLogin = findViewById(R.id.bt_login);
         etRegisterCode.requestFocus();
 		btnLogin.setAlpha(0.2f);
 		btnLogin.setText("下一步");

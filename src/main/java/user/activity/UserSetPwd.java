@@ -35,8 +35,8 @@ public class UserSetPwd extends UserLoginParentActivity{
 	public void initView() {
 		super.initView();
 		((TextView) findViewById(R.id.id_title)).setText("设置密码");
-		etPsw = (EditText) findViewById(R.id.tv_psw);
-		btnCommit = (Button) findViewById(R.id.bt_commit);
+		etPsw = findViewById(R.id.tv_psw);
+		btnCommit = findViewById(R.id.bt_commit);
 	}
 
 	@Override

@@ -41,11 +41,11 @@ public class User_bind_phone extends UserLoginParentActivity implements
 	@Override
 	public void initView() {
 		super.initView();
-		txtLogin = (TextView) findViewById(R.id.tv_next);
-		btnCaptcha = (TextView) findViewById(R.id.bt_getcode);
-		txtCodeTime = (TextView) findViewById(R.id.bt_getcode_time);
-		etPhone = (ClearEditText) findViewById(R.id.tv_phone);
-		etRegisterCode = (EditText) findViewById(R.id.id_register_code);
+		txtLogin = findViewById(R.id.tv_next);
+		btnCaptcha = findViewById(R.id.bt_getcode);
+		txtCodeTime = findViewById(R.id.bt_getcode_time);
+		etPhone = findViewById(R.id.tv_phone);
+		etRegisterCode = findViewById(R.id.id_register_code);
 	}
 
 	@SuppressLint("ResourceAsColor")

@@ -33,8 +33,8 @@ public class User_forget_pwd extends UserLoginParentActivity {
 	@Override
 	public void initView() {
 		super.initView();
-		tvPhone = (EditText) findViewById(R.id.tv_phone);
-		tvNext = (TextView) findViewById(R.id.tv_next);
+		tvPhone = findViewById(R.id.tv_phone);
+		tvNext = findViewById(R.id.tv_next);
 	}
 
 	@Override

@@ -47,18 +47,18 @@ public class User_login extends UserLoginParentActivity {
     @Override
     public void initView() {
         super.initView();
-        tvRight = (TextView) findViewById(R.id.title_btn);
+        tvRight = findViewById(R.id.title_btn);
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("客服");
-        txtZhuce= (TextView) findViewById(R.id.id_zhuce);
-        txtPass= (TextView) findViewById(R.id.id_mima);
+        txtZhuce= findViewById(R.id.id_zhuce);
+        txtPass= findViewById(R.id.id_mima);
 
-        etPhone= (ClearEditText) findViewById(R.id.id_phone);
+        etPhone= findViewById(R.id.id_phone);
         viewPhone = findViewById(R.id.v_phone);
         ToolsDevice.requistFouse(etPhone);
-        userLoginBottomView = (UserLoginBottomView) findViewById(R.id.user_login_bottomView);
+        userLoginBottomView = findViewById(R.id.user_login_bottomView);
 
-        btnLogin= (Button) findViewById(R.id.bt_requrecode);
+        btnLogin= findViewById(R.id.bt_requrecode);
         btnLogin.setAlpha(0.2f);
     }
 

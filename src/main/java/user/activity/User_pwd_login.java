@@ -60,18 +60,18 @@ public class User_pwd_login extends UserLoginParentActivity implements View.OnCl
     @Override
     public void initView() {
         super.initView();
-        tvRight = (TextView) findViewById(R.id.title_btn);
+        tvRight = findViewById(R.id.title_btn);
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("客服");
-        registerAcc= (TextView) findViewById(R.id.id_zhuce);
-        txtForgetPwd= (TextView) findViewById(R.id.id_forget_pwd);
-        txtLogin= (TextView) findViewById(R.id.id_iv_dl);
-        etPhone= (EditText) findViewById(R.id.id_phone);
-        edtPwd= (ClearEditText) findViewById(R.id.id_iv_pwd);
-        imageView= (ImageView) findViewById(R.id.imageView);
+        registerAcc= findViewById(R.id.id_zhuce);
+        txtForgetPwd= findViewById(R.id.id_forget_pwd);
+        txtLogin= findViewById(R.id.id_iv_dl);
+        etPhone= findViewById(R.id.id_phone);
+        edtPwd= findViewById(R.id.id_iv_pwd);
+        imageView= findViewById(R.id.imageView);
         imageView.setImageResource(R.drawable.f_invisible_icon);
         txtLogin.setAlpha(0.2f);
-        userLoginBottomView = (UserLoginBottomView) findViewById(R.id.user_login_bottomView);
+        userLoginBottomView = findViewById(R.id.user_login_bottomView);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class User_register extends UserLoginParentActivity {
     @Override
     public void initView() {
         super.initView();
-        tvPhone = (EditText) findViewById(R.id.tv_phone);
-        tvNext = (TextView) findViewById(R.id.tv_next);
+        tvPhone = findViewById(R.id.tv_phone);
+        tvNext = findViewById(R.id.tv_next);
     }
 
     @Override

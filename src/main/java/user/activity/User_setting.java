@@ -79,9 +79,9 @@ public class User_setting extends BaseActivity {
 
 	@Override
 	public void initView() {
-		txtTitle = (TextView) findViewById(com.velritra.mjapp.R.id.id_title);
+		txtTitle = findViewById(com.velritra.mjapp.R.id.id_title);
 		txtTitle.setText("设置");
-		contentLayout = (LinearLayout) findViewById(com.velritra.mjapp.R.id.content_layout);
+		contentLayout = findViewById(com.velritra.mjapp.R.id.content_layout);
 		LayoutInflater mInflater = LayoutInflater.from(this);
 
 		for (int i = 0; i < itemName.length; i++) {
@@ -91,24 +91,24 @@ public class User_setting extends BaseActivity {
 			view.setTag(itemTag[i]);
 			view.setOnClickListener(this);
 			contentLayout.addView(view);
-			TextView name = (TextView) view.findViewById(com.velritra.mjapp.R.id.name);
+			TextView name = view.findViewById(com.velritra.mjapp.R.id.name);
 			name.setText(itemName[i]);
 			// These three rows show a right-side widget instead of the arrow. versionName,
 			// txtCleanCache and toggle are only assigned here, and the code below dereferences
 			// them.
 			switch (itemTag[i]) {
 				case TAG_VERSION:
-					versionName = (TextView) view.findViewById(com.velritra.mjapp.R.id.rightMessage);
+					versionName = view.findViewById(com.velritra.mjapp.R.id.rightMessage);
 					versionName.setVisibility(View.VISIBLE);
 					view.findViewById(com.velritra.mjapp.R.id.arrow).setVisibility(View.GONE);
 					break;
 				case TAG_CLEAR:
-					txtCleanCache = (TextView) view.findViewById(com.velritra.mjapp.R.id.rightMessage);
+					txtCleanCache = view.findViewById(com.velritra.mjapp.R.id.rightMessage);
 					txtCleanCache.setVisibility(View.VISIBLE);
 					view.findViewById(com.velritra.mjapp.R.id.arrow).setVisibility(View.GONE);
 					break;
 				case TAG_MESSAGE:
-					toggle = (ToggleButton) view.findViewById(com.velritra.mjapp.R.id.message_check);
+					toggle = view.findViewById(com.velritra.mjapp.R.id.message_check);
 					toggle.setVisibility(View.VISIBLE);
 					view.findViewById(com.velritra.mjapp.R.id.arrow).setVisibility(View.GONE);
 					break;
@@ -118,7 +118,7 @@ public class User_setting extends BaseActivity {
 		// When a root is given, inflate attaches the layout to contentLayout and returns
 		// contentLayout, so bt_exit is searched for inside it.
 		View viewBtntv = mInflater.inflate(com.velritra.mjapp.R.layout.view_btntv, contentLayout);
-		txtLogin = (TextView) viewBtntv.findViewById(com.velritra.mjapp.R.id.bt_exit);
+		txtLogin = viewBtntv.findViewById(com.velritra.mjapp.R.id.bt_exit);
 		txtLogin.setOnClickListener(this);
 
 		try {

@@ -53,8 +53,8 @@ public class Message_F extends Fragment{
         array[1] = MySale_F.newInstance(1);
         array[2] = SysMessage_F.newInstance(2);
 
-        tabs = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
-        pager = (ViewPager) view.findViewById(R.id.pager);
+        tabs = view.findViewById(R.id.tabs);
+        pager = view.findViewById(R.id.pager);
         adapter = new MyPagerAdapter(getChildFragmentManager());
 
         // With three pages, a limit of 2 keeps both other pages alive from any position, so all
