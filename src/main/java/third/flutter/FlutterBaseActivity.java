@@ -96,7 +96,7 @@ public class FlutterBaseActivity extends FlutterActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) return;
+        if (resultCode != RESULT_OK) return;
         LogManager.logInfo("我是原生 onActivityResult（） " + requestCode);
         if (requestCode == MyMethodCallHandler.LOGIN_PAGE) {
             mothodChannel.invokeMethod("login", true);
@@ -109,7 +109,7 @@ public class FlutterBaseActivity extends FlutterActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onRequstPermisson(PermissionTools.PERMISS_LIST, 340);
+        onRequstPermisson(PermissionTools.PERMISS_LIST, PermissionTools.PERMISS_LIST_CODE);
         VersionUtils.in().autoUpdata(this);
         WxUtile.init();
 

@@ -183,7 +183,7 @@ public class MyMethodCallHandler implements MethodChannel.MethodCallHandler {
                 @Override
                 public void handleMessage(Message msg) {
                     // 521：支付宝支付回调消息
-                    if (msg.what == 521) {
+                    if (msg.what == AliPayUtile.SDK_PAY_FLAG) {
                         methodChannel.invokeMethod("checkOrderPayStatus", null);
                     }
                 }

@@ -9,6 +9,8 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
+import base.activity.BaseActivity;
+
 import com.qq.gdt.action.GDTAction;
 
 import java.util.ArrayList;
@@ -43,7 +45,7 @@ public class Gdt {
             lackedPermission.toArray(requestPermissions);
             // Request code 323 must match the check in onRequestPermissionsResult, or START_APP is
             // never logged after the user grants.
-            activity.requestPermissions(requestPermissions, 323);
+            activity.requestPermissions(requestPermissions, BaseActivity.READ_PHONE_STATE_CODE);
         }
 
 
@@ -55,7 +57,7 @@ public class Gdt {
     public void logAction(Context context, String actionType) {
 
         // On API 23+ the event is dropped, not queued, when the permission is missing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 GDTAction.logAction(actionType);
 
@@ -80,7 +82,7 @@ public class Gdt {
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        if (requestCode == 323) {
+        if (requestCode == BaseActivity.READ_PHONE_STATE_CODE) {
             if (hasAllPermissionsGranted(grantResults)) {
                 GDTAction.logAction("START_APP");
             }
@@ -93,7 +95,7 @@ public class Gdt {
         if (!isHint) {
             isHint = true;
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkAndRequestPermission(activity);
             } else {
                 // Below API 23 the caller's actionType is logged instead of START_APP.

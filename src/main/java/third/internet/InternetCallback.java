@@ -205,7 +205,7 @@ public abstract class InternetCallback extends InterCallback {
 
     public static String getUserAgent() {
         String userAgentOld;
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 userAgentOld = WebSettings.getDefaultUserAgent(MyApp.mContext);
             } catch (Exception e) {

@@ -58,9 +58,9 @@ public class ShareDialog {
         dialog.setContentView(R.layout.d_share);
         window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        lp.width = -1;  //设置宽度
-        lp.height = -1; //设置高度
+        // The window fills the screen in both directions.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;  //设置宽度
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT; //设置高度
         window.setAttributes(lp);
         initView();
         setListener();

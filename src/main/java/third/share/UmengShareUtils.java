@@ -57,8 +57,7 @@ public class UmengShareUtils {
             public void onCopyLink(String na) {
                 ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE); // 获取剪贴板管理器
                 clip.setText(builder.getUrl());
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast toast = Toast.makeText(activity, "复制成功，可以发给朋友们了。", 1);
+                Toast toast = Toast.makeText(activity, "复制成功，可以发给朋友们了。", Toast.LENGTH_LONG);
                 toast.show();
                 VdsAgent.showToast(toast);
                 // Copying counts as success and reports onOk with the cell name.

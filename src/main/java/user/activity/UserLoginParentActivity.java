@@ -30,6 +30,7 @@ import com.velritra.mjapp.utils.DecimalUtil;
 import java.util.Set;
 
 import plug.utils.MyToast;
+import plug.utils.PermissionTools;
 
 import user.utils.UserInfo;
 
@@ -43,7 +44,7 @@ public class UserLoginParentActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Request code 323 is matched in onRequestPermissionOk, and only a grant fills deviceno.
-        requstPermisson(this, Manifest.permission.READ_PHONE_STATE, 323);
+        requstPermisson(this, Manifest.permission.READ_PHONE_STATE, READ_PHONE_STATE_CODE);
     }
 
     @Override
@@ -101,7 +102,7 @@ public class UserLoginParentActivity extends BaseActivity {
             public void onClick(View v) {
                 // Dialing happens only in onRequestPermissionOk for code 260; the dialog closes
                 // right after the request.
-                requstPermisson(UserLoginParentActivity.this, Manifest.permission.CALL_PHONE, 260);
+                requstPermisson(UserLoginParentActivity.this, Manifest.permission.CALL_PHONE, PermissionTools.PERMISS_PHONE_CODE);
                 baseDialog.cancel();
             }
         }).show();
@@ -117,7 +118,7 @@ public class UserLoginParentActivity extends BaseActivity {
     public void onRequestPermissionFaile(int requestCode) {
         super.onRequestPermissionFaile(requestCode);
         // Only a denied call permission gets a toast; a denied 323 leaves deviceno null.
-        if (requestCode == 260) {
+        if (requestCode == PermissionTools.PERMISS_PHONE_CODE) {
             Tools.showToast(mContext, "请打开拨打电话权限");
         }
     }
@@ -126,10 +127,10 @@ public class UserLoginParentActivity extends BaseActivity {
     public void onRequestPermissionOk(int requestCode) {
         super.onRequestPermissionOk(requestCode);
         switch (requestCode) {
-            case 260:
+            case PermissionTools.PERMISS_PHONE_CODE:
                 Tools.gotoPhoneService(mContext);
                 break;
-            case 323:
+            case READ_PHONE_STATE_CODE:
                 deviceno = ToolsDevice.getDeviceId();
                 break;
         }

@@ -26,6 +26,7 @@ import com.velritra.mjapp.utils.FastJsonConvert;
 import java.util.LinkedHashMap;
 
 import plug.utils.MyToast;
+import plug.utils.PermissionTools;
 import plug.utils.StringUtils;
 import plug.utilsView.ClearEditText;
 
@@ -187,7 +188,7 @@ public class User_pwd_login extends UserLoginParentActivity implements View.OnCl
                         .setSureButton("呼出", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                requstPermisson(User_pwd_login.this,android.Manifest.permission.CALL_PHONE,260);
+                                requstPermisson(User_pwd_login.this,android.Manifest.permission.CALL_PHONE,PermissionTools.PERMISS_PHONE_CODE);
                                 dialog.cancel();
                             }
                         })

@@ -128,7 +128,7 @@ public class User_setting extends BaseActivity {
 		}
 		// A missing or empty "msgPush" counts as on, as does "1". Any other value, such as "0",
 		// shows the toggle unchecked.
-		sp = getSharedPreferences("loginToken", 0);
+		sp = getSharedPreferences("loginToken", MODE_PRIVATE);
 		String isSelect = sp.getString("msgPush", "1");
 		if (!TextUtils.isEmpty(isSelect) && !isSelect.equals("1")) {
 			toggle.setChecked(false);
