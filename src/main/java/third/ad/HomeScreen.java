@@ -144,14 +144,14 @@ public class HomeScreen {
     public void loadSplashScreen(Activity activity, final OnViewListener listener) {
         ReqInternet.in().doGet(StringUtils.homeSplashScreen, new InternetCallback(MyApp.mContext) {
             @Override
-            public void loaded(int i, String s, Object returnObj) {
+            public void loaded(int flag, String url, Object returnObj) {
                 // This is checked only when the response arrives, so clearing isShowScreen earlier
                 // cancels the splash.
                 if (!isShowScreen){//取消
                     listener.onHind();
                     return;
                 }
-                if (i>=50){
+                if (flag>=50){
                     final ArrayList<Map<String, String>> listMapByJson = UtilString.getListMapByJson(returnObj);
                     if (listMapByJson.size()>0){
                         final Map<String,String> map = listMapByJson.get(0);

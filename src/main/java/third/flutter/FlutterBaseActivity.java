@@ -143,8 +143,8 @@ public class FlutterBaseActivity extends FlutterActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean isok = true;
-        for (int t : grantResults) { // 校验权限
-            if (t != PackageManager.PERMISSION_GRANTED) {
+        for (int grantResult : grantResults) { // 校验权限
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 isok = false;
                 break;
             }

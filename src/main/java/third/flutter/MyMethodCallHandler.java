@@ -137,7 +137,7 @@ public class MyMethodCallHandler implements MethodChannel.MethodCallHandler {
     private UmengLoginUtils.OnThreadLoginListener getLoginListener(final MethodChannel.Result result) {
         return new UmengLoginUtils.OnThreadLoginListener() {
             @Override
-            public void onLoginSucces(LinkedHashMap<String, String> objectMap, String faileMsg) {
+            public void onLoginSucces(LinkedHashMap<String, String> objectMap, String loginType) {
                 LogManager.logInfo("我是原生 登录成功");
                 result.success(objectMap);
             }

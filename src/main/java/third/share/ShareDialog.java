@@ -163,17 +163,17 @@ public class ShareDialog {
          * 分享回调
          *
          * @param platform 平台标识
-         * @param na       平台名称
+         * @param platformName       平台名称
          */
-        public void onShareItem(SHARE_MEDIA platform, String na);
+        public void onShareItem(SHARE_MEDIA platform, String platformName);
 
-        public void onShareMinItem(SHARE_MEDIA platform, String na);
+        public void onShareMinItem(SHARE_MEDIA platform, String platformName);
 
         /**
          * 复制链接回调
          *
-         * @param na 平台名称
+         * @param platformName 平台名称
          */
-        public void onCopyLink(String na);
+        public void onCopyLink(String platformName);
     }
 }

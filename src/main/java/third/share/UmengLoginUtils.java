@@ -36,11 +36,11 @@ public class UmengLoginUtils {
 
     public OnThreadLoginListener loginListener;
 
-    public  UmengLoginUtils(Activity mA, String ltype, SHARE_MEDIA md, OnThreadLoginListener il) {
-        mActivity = mA;
-        logintType = ltype;
-        share_media = md;
-        loginListener = il;
+    public  UmengLoginUtils(Activity activity, String loginType, SHARE_MEDIA shareMedia, OnThreadLoginListener listener) {
+        mActivity = activity;
+        logintType = loginType;
+        share_media = shareMedia;
+        loginListener = listener;
         dialog = new ProgressDialog(mActivity);
         dialog.setIcon(R.drawable.a_round_1_icon);
     }

@@ -44,24 +44,24 @@ public class UmengShareUtils {
         ShareDialog dialog = new ShareDialog(activity);
         dialog.setOnDialogListener(new ShareDialog.OnDialogListener() {
             @Override
-            public void onShareItem(SHARE_MEDIA platform, String na) {
-                share(activity, platform, na);
+            public void onShareItem(SHARE_MEDIA platform, String platformName) {
+                share(activity, platform, platformName);
             }
 
             @Override
-            public void onShareMinItem(SHARE_MEDIA platform, String na) {
-                shareWxMi(activity, platform, na);
+            public void onShareMinItem(SHARE_MEDIA platform, String platformName) {
+                shareWxMi(activity, platform, platformName);
             }
 
             @Override
-            public void onCopyLink(String na) {
+            public void onCopyLink(String platformName) {
                 ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE); // 获取剪贴板管理器
                 clip.setText(builder.getUrl());
                 Toast toast = Toast.makeText(activity, "复制成功，可以发给朋友们了。", Toast.LENGTH_LONG);
                 toast.show();
                 VdsAgent.showToast(toast);
                 // Copying counts as success and reports onOk with the cell name.
-                builder.getListener().onOk(na);
+                builder.getListener().onOk(platformName);
             }
         }).show();
     }
@@ -69,15 +69,15 @@ public class UmengShareUtils {
     /**
      * Skips the dialog and always sends a web card, even for WEIXIN.
      */
-    public void starShare(final Activity activity, SHARE_MEDIA share_media, String na) {
-        share(activity, share_media, na);
+    public void starShare(final Activity activity, SHARE_MEDIA share_media, String platformName) {
+        share(activity, share_media, platformName);
     }
 
     private UmengShareUtils(Builder builder) {
         this.builder = builder;
     }
 
-    private void share(final Activity activity, SHARE_MEDIA share_media, final String na) {
+    private void share(final Activity activity, SHARE_MEDIA share_media, final String platformName) {
         // An empty or null image URL falls back to the bundled iconImg drawable.
         UMImage image;
         if (TextUtils.isEmpty(builder.getImgUrl()))
@@ -89,7 +89,7 @@ public class UmengShareUtils {
         web.setThumb(image);  //缩略图
         web.setDescription(builder.getContent());//描述
         new ShareAction(activity).setPlatform(share_media).withMedia(web)
-                .setCallback(getShareListener(activity, na)).share();
+                .setCallback(getShareListener(activity, platformName)).share();
     }
 
     /**
@@ -97,9 +97,9 @@ public class UmengShareUtils {
      *
      * @param activity
      * @param share_media
-     * @param na
+     * @param platformName
      */
-    public void shareWxMi(final Activity activity, SHARE_MEDIA share_media, final String na) {
+    public void shareWxMi(final Activity activity, SHARE_MEDIA share_media, final String platformName) {
         UMMin min = new UMMin(builder.getUrl());
         min.setPath(builder.getWeappShareUrl());
         // 小程序原始id
@@ -115,14 +115,14 @@ public class UmengShareUtils {
         min.setThumb(image);
         min.setDescription(builder.getContent());
         new ShareAction(activity).setPlatform(share_media).withMedia(min)
-                .setCallback(getShareListener(activity, na)).share();
+                .setCallback(getShareListener(activity, platformName)).share();
     }
 
     /**
      * Each share gets its own listener carrying the cell name, so callbacks report which entry was
      * chosen. Cancel and error both map to onFail; only the toast differs.
      */
-    private UMShareListener getShareListener(final Activity activity, final String na) {
+    private UMShareListener getShareListener(final Activity activity, final String platformName) {
         return new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
@@ -131,20 +131,20 @@ public class UmengShareUtils {
             @Override
             public void onResult(SHARE_MEDIA platform) {
                 Tools.showToast(activity, "分享成功");
-                builder.getListener().onOk(na);
+                builder.getListener().onOk(platformName);
             }
 
             @Override
             public void onError(SHARE_MEDIA platform, Throwable t) {
                 Tools.showToast(activity, "分享失败");
-                builder.getListener().onFail(na);
+                builder.getListener().onFail(platformName);
 
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
                 Tools.showToast(activity, "取消分享");
-                builder.getListener().onFail(na);
+                builder.getListener().onFail(platformName);
             }
         };
     }
@@ -167,11 +167,11 @@ public class UmengShareUtils {
          */
         public OnShareListener listener = new OnShareListener() {
             @Override
-            public void onFail(String na) {
+            public void onFail(String platformName) {
             }
 
             @Override
-            public void onOk(String na) {
+            public void onOk(String platformName) {
             }
         };
 

@@ -26,17 +26,17 @@ public class UmengUtils {
         return umengUtils;
     }
 
-    public void track(String typeClick, Map<String,?> map){
-        LogManager.logInfo("Umeng: eventId:"+typeClick);
+    public void track(String eventId, Map<String,?> map){
+        LogManager.logInfo("Umeng: eventId:"+eventId);
         Map<String,Object> mapObj = new HashMap<>();
         try {
-            for(String ky : map.keySet()){
-                LogManager.logInfo("Umeng: key:"+ky + "   value:" + map.get(ky));
-                mapObj.put(ky,map.get(ky));
+            for(String key : map.keySet()){
+                LogManager.logInfo("Umeng: key:"+key + "   value:" + map.get(key));
+                mapObj.put(key,map.get(key));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MobclickAgent.onEventObject(MyApp.mContext, typeClick, mapObj);
+        MobclickAgent.onEventObject(MyApp.mContext, eventId, mapObj);
     }
 }

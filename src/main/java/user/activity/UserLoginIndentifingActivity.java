@@ -147,10 +147,10 @@ public class UserLoginIndentifingActivity extends UserLoginParentActivity {
         if (isValid())
             ReqInternet.in().doGet(StringUtils.userChekVerificationCode + "?mobile=" + phone + "&verifyCode=" + registerCode, new InternetCallback(mContext) {
                 @Override
-                public void loaded(int i, String s, Object o) {
+                public void loaded(int flag, String url, Object msg) {
                     // A result of 50 or more counts as success. The flow is: verify the code, then
                     // check registration, then log in or offer to register.
-                    if (i >= 50)
+                    if (flag >= 50)
                         checkRigister();
                 }
             });
@@ -162,11 +162,11 @@ public class UserLoginIndentifingActivity extends UserLoginParentActivity {
     private void checkRigister() {
         ReqInternet.in().doGet(StringUtils.userChekMobile + phone, new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
-                if (i >= 50) {
+            public void loaded(int flag, String url, Object msg) {
+                if (flag >= 50) {
                     // The response is parsed as a JSON object, and its "mobileExist" flag chooses
                     // between login and the register prompt.
-                    if (FastJsonConvert.convertString2JSONObject(String.valueOf(o)).getBoolean("mobileExist")) {
+                    if (FastJsonConvert.convertString2JSONObject(String.valueOf(msg)).getBoolean("mobileExist")) {
                         jugeLogin();
                     } else {
                         // Registration runs only after the user confirms the dialog; dismissing it
@@ -220,9 +220,9 @@ public class UserLoginIndentifingActivity extends UserLoginParentActivity {
         map.put("deviceNo", deviceno);
         ReqInternet.in().doPost(StringUtils.userLoginUrl, map, new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
-                if (i >= 50) {
-                    UserInfos userInfo = UserInfo.onLogin(String.valueOf(o));
+            public void loaded(int flag, String url, Object msg) {
+                if (flag >= 50) {
+                    UserInfos userInfo = UserInfo.onLogin(String.valueOf(msg));
                     // The screen closes only when the parsed UserInfos reports a logged-in state.
                     if (userInfo.isLogin()) {
                         onLoginSucess();
@@ -243,13 +243,13 @@ public class UserLoginIndentifingActivity extends UserLoginParentActivity {
         map.put("regSource", "2");
         ReqInternet.in().doPost(StringUtils.userRegister, map, new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
-                if (i >= 50) {
+            public void loaded(int flag, String url, Object msg) {
+                if (flag >= 50) {
                     // On success: open the main activity, toast, store the login, close with
                     // RESULT_OK, then report the sign result.
                     AppCommon.oppUrl(mContext, "home.activity.MainActivity");
                     Tools.showToast(mContext, "登录成功");
-                    UserInfo.onLogin(String.valueOf(o));
+                    UserInfo.onLogin(String.valueOf(msg));
                     onLoginSucess();
                     UserInfo.onSign(phone,authCodeCounts,"手机号",true);
                 } else {

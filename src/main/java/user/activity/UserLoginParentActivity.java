@@ -164,10 +164,10 @@ public class UserLoginParentActivity extends BaseActivity {
     public void setJpushAlias(final String alias){
         JPushInterface.setAlias(mContext, alias, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
+            public void gotResult(int code, String resultAlias, Set<String> tags) {
                 // Any non-zero result calls setAlias again with the same alias a minute later,
                 // repeating until the callback reports 0.
-                if (i != 0) {
+                if (code != 0) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -71,11 +71,11 @@ public class User_login extends UserLoginParentActivity {
         txtPass.setOnClickListener(this);
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -95,14 +95,14 @@ public class User_login extends UserLoginParentActivity {
             public void onLoginSucces(LinkedHashMap<String, String> map,final String loginType) {
                 ReqInternet.in().doPost(StringUtils.userLoginWxUrl, map, new InternetCallback(mActivity) {
                     @Override
-                    public void loaded(int i, String s, Object o) {
-                        JSONObject jsonObject = FastJsonConvert.convertString2JSONObject(String.valueOf(o));
+                    public void loaded(int flag, String url, Object msg) {
+                        JSONObject jsonObject = FastJsonConvert.convertString2JSONObject(String.valueOf(msg));
                         if (jsonObject==null){
                             return;
                         }
                         boolean isBindMobile = jsonObject.getBooleanValue("isBindMobile");
-                        if (i>=50){
-                            UserInfo.onLogin(String.valueOf(o));
+                        if (flag>=50){
+                            UserInfo.onLogin(String.valueOf(msg));
                             onLoginSucess();
                         }else {
                             if (!isBindMobile){

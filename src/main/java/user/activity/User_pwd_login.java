@@ -97,11 +97,11 @@ public class User_pwd_login extends UserLoginParentActivity implements View.OnCl
         imageView.setOnClickListener(this);
         edtPwd.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -136,13 +136,13 @@ public class User_pwd_login extends UserLoginParentActivity implements View.OnCl
             public void onLoginSucces(LinkedHashMap<String, String> map,final String loginType) {
                 ReqInternet.in().doPost(StringUtils.userLoginWxUrl, map, new InternetCallback(mContext) {
                     @Override
-                    public void loaded(int i, String s, Object o) {
-                        JSONObject jsonObjec = FastJsonConvert.convertString2JSONObject(String.valueOf(o));
+                    public void loaded(int flag, String url, Object msg) {
+                        JSONObject jsonObjec = FastJsonConvert.convertString2JSONObject(String.valueOf(msg));
                         if (jsonObjec==null){
                             return;
                         }
                         boolean isBindMobile = jsonObjec.getBooleanValue("isBindMobile");
-                        if (i>=50){
+                        if (flag>=50){
                             UserInfo.onLogin(String.valueOf(jsonObjec));
                             onLoginSucess();
                         }else {
@@ -239,9 +239,9 @@ public class User_pwd_login extends UserLoginParentActivity implements View.OnCl
                 map.put("deviceNo",deviceno);
                 ReqInternet.in().doPost(StringUtils.userLoginUrl, map, new InternetCallback(mContext) {
                     @Override
-                    public void loaded(int i, String s, Object o) {
-                        if (i >= 50){
-                            UserInfo.onLogin(String.valueOf(o));
+                    public void loaded(int flag, String url, Object msg) {
+                        if (flag >= 50){
+                            UserInfo.onLogin(String.valueOf(msg));
                             onLoginSucess();
                         }
                     }

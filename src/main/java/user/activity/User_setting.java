@@ -153,14 +153,14 @@ public class User_setting extends BaseActivity {
 					// empty alias. Both callbacks ignore the result.
 					JPushInterface.setAlias(mContext, sp.getString("userId", ""), new TagAliasCallback() {
 						@Override
-						public void gotResult(int i, String s, Set<String> set) {
+						public void gotResult(int code, String alias, Set<String> tags) {
 						}
 					});
 				} else {
 					editor.putString("msgPush", "0");
 					JPushInterface.setAlias(mContext, "", new TagAliasCallback() {
 						@Override
-						public void gotResult(int i, String s, Set<String> set) {
+						public void gotResult(int code, String alias, Set<String> tags) {
 						}
 					});
 				}

@@ -96,7 +96,7 @@ public class UserInfo {
         return sp.getString(USER_ID, "");
     }
 
-    public static void onSign(String type, int mType, String msg, boolean isMeizu) {
+    public static void onSign(String phone, int authCodeCounts, String signUpMethod, boolean success) {
     }
 
     /**
@@ -124,8 +124,8 @@ public class UserInfo {
         // The result code is only logged, and a failed alias call is not retried here.
         JPushInterface.setAlias(MyApp.mContext, userId, new TagAliasCallback() {
             @Override
-            public void gotResult(int arg0, String arg1, Set<String> arg2) {
-                LogManager.logInfo("setJpushAlias() arg0: " + arg0);
+            public void gotResult(int code, String alias, Set<String> tags) {
+                LogManager.logInfo("setJpushAlias() arg0: " + code);
             }
         });
     }

@@ -20,10 +20,10 @@ public class UserLoginUtils {
     public static void requstVerificationCode(Context context, String telephone, final TextView tvVerify, final TextView tvHint){
         ReqInternet.in().doGet(StringUtils.userVerificationCode + telephone, new InternetCallback(context) {
             @Override
-            public void loaded(int i, String s, Object o) {
+            public void loaded(int flag, String url, Object msg) {
                 // The countdown starts only for result codes of 50 or more. 60000ms total with a
                 // 1000ms tick gives a 60-step countdown.
-                if (i >= 50) {
+                if (flag >= 50) {
                     //倒计时60秒，每隔一秒执行一次
                     new CountDownTimerUtils(tvVerify, tvHint,60000,  1000).start();
                 }

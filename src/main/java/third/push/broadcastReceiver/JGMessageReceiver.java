@@ -74,11 +74,11 @@ public class JGMessageReceiver extends BroadcastReceiver {
     }
 
     //消息在这里处理
-    private void onReceiverMessage(String _title, String _content, String extras) {
+    private void onReceiverMessage(String title, String content, String extras) {
         JSONObject jsonObject = FastJsonConvert.convertString2JSONObject(extras);
         String imgUrl = jsonObject.getString("image");
         if (TextUtils.isEmpty(imgUrl)) {
-            showNotify(_title, _content, extras, null);
+            showNotify(title, content, extras, null);
         } else {
             // With an image, the notification appears only once onResourceReady delivers the
             // bitmap. Without one, it is shown at once with no large icon.
@@ -86,7 +86,7 @@ public class JGMessageReceiver extends BroadcastReceiver {
             LoadImage.getInstance().displayImage(mContext, imgUrl, new SubBitmapTarget() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    showNotify(_title, _content, extras, resource);
+                    showNotify(title, content, extras, resource);
                 }
             });
         }
