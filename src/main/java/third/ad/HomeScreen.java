@@ -57,11 +57,11 @@ public class HomeScreen {
         String date=(String) UtilFile.loadShared(mContext,"homeFileName","HOME_SCREEN_FLOATING");
         boolean isTime=false;
         if(!TextUtils.isEmpty(date)){
-            Date tempStr=DateUtil.stringToDate(date);//时间
+            Date savedDate=DateUtil.stringToDate(date);//时间
             Date nowDate=new Date(System.currentTimeMillis());//当前时间
             // Year, month and day-of-month are each compared separately and must all be no earlier
             // than today's. A stored value earlier than today in any one field gives false.
-            if(tempStr.getYear()>=nowDate.getYear()&& tempStr.getMonth()>=nowDate.getMonth()&& tempStr.getDate()>=nowDate.getDate()){
+            if(savedDate.getYear()>=nowDate.getYear()&& savedDate.getMonth()>=nowDate.getMonth()&& savedDate.getDate()>=nowDate.getDate()){
                 isTime=true;
             }
         }

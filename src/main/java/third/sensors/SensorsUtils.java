@@ -40,16 +40,16 @@ public class SensorsUtils {
         // Debug mode is always off and the production URL is always passed here.
         SA_DEBUG_MODE = SensorsDataAPI.DebugMode.DEBUG_OFF;//关闭debug模式
         SensorsDataAPI.sharedInstance(MyApp.mContext, SA_SERVER_URL, SA_DEBUG_MODE);
-        JSONObject mDeviceInfo = new JSONObject();
+        JSONObject deviceInfo = new JSONObject();
         try {
             // Registered as a super property, so every later event carries channel "Android".
-            mDeviceInfo.put("channel","Android");//统一第三方渠道的channel
+            deviceInfo.put("channel","Android");//统一第三方渠道的channel
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // Super properties are registered before auto-track and the install event start, so those
         // events include channel too.
-        SensorsDataAPI.sharedInstance().registerSuperProperties(mDeviceInfo);
+        SensorsDataAPI.sharedInstance().registerSuperProperties(deviceInfo);
         enableAutoTrack();
         trackInstallation();
     }

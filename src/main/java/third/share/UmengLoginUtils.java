@@ -87,8 +87,8 @@ public class UmengLoginUtils {
             // The id comes from "unionid" if that key is present, else from "id", and from "uid"
             // when that value is empty. For example, data {uid=42} with neither key gives uid
             // "42".
-            String unionid = data.get("unionid") == null ? "id" : "unionid";
-            String uid = data.get(unionid);
+            String idKey = data.get("unionid") == null ? "id" : "unionid";
+            String uid = data.get(idKey);
             if (StringUtils.isEmpty(uid))
                 uid = data.get("uid");
             // map is a field reused across callbacks. Each completion overwrites the same five
@@ -103,13 +103,13 @@ public class UmengLoginUtils {
             map.put("accessToken", token);
             LogManager.logInfo(" onComplete map " + map.keySet());
             SharedPreferences sp = mActivity.getSharedPreferences("loginToken", Activity.MODE_PRIVATE);
-            SharedPreferences.Editor et = sp.edit();
-            et.putString("headIcon", data.get("iconurl"));
-            et.putString("nickname", data.get("name"));
-            et.putString("uniqueId", uid);
-            et.putString("accessToken", token);
+            SharedPreferences.Editor editor = sp.edit();
+            editor.putString("headIcon", data.get("iconurl"));
+            editor.putString("nickname", data.get("name"));
+            editor.putString("uniqueId", uid);
+            editor.putString("accessToken", token);
             // commit() writes synchronously, so the values are stored before the listener is told.
-            et.commit();
+            editor.commit();
             loginListener.onLoginSucces(map, logintType);
             // The progress dialog closes only after the listener has returned.
             SocializeUtils.safeCloseDialog(dialog);

@@ -137,13 +137,13 @@ public class User_pwd_login extends UserLoginParentActivity implements View.OnCl
                 ReqInternet.in().doPost(StringUtils.userLoginWxUrl, map, new InternetCallback(mContext) {
                     @Override
                     public void loaded(int flag, String url, Object msg) {
-                        JSONObject jsonObjec = FastJsonConvert.convertString2JSONObject(String.valueOf(msg));
-                        if (jsonObjec==null){
+                        JSONObject jsonObject = FastJsonConvert.convertString2JSONObject(String.valueOf(msg));
+                        if (jsonObject==null){
                             return;
                         }
-                        boolean isBindMobile = jsonObjec.getBooleanValue("isBindMobile");
+                        boolean isBindMobile = jsonObject.getBooleanValue("isBindMobile");
                         if (flag>=50){
-                            UserInfo.onLogin(String.valueOf(jsonObjec));
+                            UserInfo.onLogin(String.valueOf(jsonObject));
                             onLoginSucess();
                         }else {
                             if (!isBindMobile){

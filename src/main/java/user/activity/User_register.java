@@ -87,10 +87,10 @@ public class User_register extends UserLoginParentActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.tv_next) {
+        int id = v.getId();
+        if (id == R.id.tv_next) {
             onNext();
-        } else if (i == R.id.tv_service) {
+        } else if (id == R.id.tv_service) {
             onServiceClick();
         }
     }

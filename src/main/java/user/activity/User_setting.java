@@ -221,8 +221,8 @@ public class User_setting extends BaseActivity {
 					break;
 			}
 		} else {
-			int i = v.getId();
-			if (i == com.velritra.mjapp.R.id.bt_exit) {
+			int id = v.getId();
+			if (id == com.velritra.mjapp.R.id.bt_exit) {
 				// Clears the login, opens the login screen, resets the main page to index 0, then
 				// closes settings.
 				UserInfo.quitLogin();
@@ -231,7 +231,7 @@ public class User_setting extends BaseActivity {
 				startActivityForResult(intent, 1);
 				MainActivity.setCurrentPage(0);
 				finish();
-			} else if (i == com.velritra.mjapp.R.id.title_left_img) {
+			} else if (id == com.velritra.mjapp.R.id.title_left_img) {
 				finish();
 			}
 		}

@@ -34,7 +34,7 @@ public class Message_F extends Fragment{
     public PagerSlidingTabStrip tabs;
     public ViewPager pager;
     public MyPagerAdapter adapter;
-    public MessageFragmentParent[] array;
+    public MessageFragmentParent[] fragments;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,12 +46,12 @@ public class Message_F extends Fragment{
 
     private void initView(View view) {
         // The order here must match TITLES in MyPagerAdapter, because getItem returns
-        // array[position]. Both have three entries, and a length mismatch would throw out of
+        // fragments[position]. Both have three entries, and a length mismatch would throw out of
         // bounds.
-        array = new MessageFragmentParent[3];
-        array[0] = MyBuy_F.newInstance(0);
-        array[1] = MySale_F.newInstance(1);
-        array[2] = SysMessage_F.newInstance(2);
+        fragments = new MessageFragmentParent[3];
+        fragments[0] = MyBuy_F.newInstance(0);
+        fragments[1] = MySale_F.newInstance(1);
+        fragments[2] = SysMessage_F.newInstance(2);
 
         tabs = view.findViewById(R.id.tabs);
         pager = view.findViewById(R.id.pager);
@@ -90,25 +90,25 @@ public class Message_F extends Fragment{
 
         @Override
         public Fragment getItem(int position) {
-            return array[position];
+            return fragments[position];
         }
 
-        // A page kept from an earlier view is used again: array follows the page shown.
+        // A page kept from an earlier view is used again: fragments follows the page shown.
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            array[position] = (MessageFragmentParent) super.instantiateItem(container, position);
-            return array[position];
+            fragments[position] = (MessageFragmentParent) super.instantiateItem(container, position);
+            return fragments[position];
         }
     }
 
     /**
-     * Refreshes every page, not only the visible one. Before initView runs, array is null and this
+     * Refreshes every page, not only the visible one. Before initView runs, fragments is null and this
      * does nothing.
      */
     public void onRefresh(){
-        if(array != null){
-            for(int i=0; i<array.length; i++){
-                array[i].onRefresh();
+        if(fragments != null){
+            for(int i=0; i<fragments.length; i++){
+                fragments[i].onRefresh();
             }
         }
     }

@@ -95,7 +95,7 @@ public class UserSettingsAndMessagesTest {
     }
 
     static ListView list(Message_F m, int tab) {
-        return m.array[tab].getView().findViewById(com.velritra.mjapp.R.id.sell_lst);
+        return m.fragments[tab].getView().findViewById(com.velritra.mjapp.R.id.sell_lst);
     }
 
     @Test
@@ -103,19 +103,19 @@ public class UserSettingsAndMessagesTest {
         MainActivity main = openMine(null);
         UserMessageActivity a = open(main, com.velritra.mjapp.R.id.img_message, UserMessageActivity.class);
         Message_F m = (Message_F) a.getSupportFragmentManager().findFragmentById(com.velritra.mjapp.R.id.contentLayout);
-        Settle.until(() -> ((MyBuy_F) m.array[0]).mlist.size() == 1 && ((MySale_F) m.array[1]).mlist.size() == 1 && ((SysMessage_F) m.array[2]).mlist.size() == 2);
-        assertEquals("订单已发货", ((MyBuy_F) m.array[0]).mlist.get(0).getTitle());
-        assertEquals("商品已售出", ((MySale_F) m.array[1]).mlist.get(0).getTitle());
+        Settle.until(() -> ((MyBuy_F) m.fragments[0]).mlist.size() == 1 && ((MySale_F) m.fragments[1]).mlist.size() == 1 && ((SysMessage_F) m.fragments[2]).mlist.size() == 2);
+        assertEquals("订单已发货", ((MyBuy_F) m.fragments[0]).mlist.get(0).getTitle());
+        assertEquals("商品已售出", ((MySale_F) m.fragments[1]).mlist.get(0).getTitle());
         ListView buy = list(m, 0);
         View row = buy.getAdapter().getView(0, null, buy);
         row.performClick();
         assertTrue(next(a).endsWith("/myPurchase/1"));
         Settle.until(() -> count("POST /api/message/already/read") > 0);
-        MyBuy_F b = (MyBuy_F) m.array[0];
+        MyBuy_F b = (MyBuy_F) m.fragments[0];
         animate();
         assertTrue(b.baseRereshView.autoRefresh());
         Settle.until(() -> b.mlist.size() == 1 && b.mlist.get(0).isReceiverRead());
-        SysMessage_F sys = (SysMessage_F) m.array[2];
+        SysMessage_F sys = (SysMessage_F) m.fragments[2];
         animate();
         assertTrue(sys.baseRereshView.autoLoadMore());
         Settle.until(() -> sys.pageNumber == 2);
@@ -147,12 +147,12 @@ public class UserSettingsAndMessagesTest {
         try {
             a = open(main, com.velritra.mjapp.R.id.img_message, UserMessageActivity.class);
             m = (Message_F) a.getSupportFragmentManager().findFragmentById(com.velritra.mjapp.R.id.contentLayout);
-            View page = m.array[0].getView();
+            View page = m.fragments[0].getView();
             Settle.until(() -> find(page, "加载失败，请检查网络") != null && find(page, "加载失败，请检查网络").isShown());
         } finally {
             StringUtils.messageBuyUrl = url;
         }
-        MyBuy_F b = (MyBuy_F) m.array[0];
+        MyBuy_F b = (MyBuy_F) m.fragments[0];
         tap(b.getView(), "重新加载");
         Settle.until(() -> b.mlist.size() == 1 && b.lstSell.getVisibility() == View.VISIBLE);
 
