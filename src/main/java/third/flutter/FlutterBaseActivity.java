@@ -57,11 +57,9 @@ public class FlutterBaseActivity extends FlutterActivity {
         Set<String> parameterNames = uri.getQueryParameterNames();
         LogManager.logInfo("openUrl()  uri: " + uri);
         if (parameterNames.contains("url_link")) {
-            String value = uri.getQueryParameter("url_link");
-            mothodChannel.invokeMethod("goH5", value);
+            mothodChannel.invokeMethod("goH5", uri.getQueryParameter("url_link"));
         } else if (parameterNames.contains("pid")) {
-            String page = "product_details/" + uri.getQueryParameter("pid");
-            mothodChannel.invokeMethod("goH5", page);
+            mothodChannel.invokeMethod("goH5", "product_details/" + uri.getQueryParameter("pid"));
         }
     }
 

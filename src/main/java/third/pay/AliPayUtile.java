@@ -44,8 +44,7 @@ public class AliPayUtile {
                 handler.sendMessage(msg);
             }
         };
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
 
     }
 

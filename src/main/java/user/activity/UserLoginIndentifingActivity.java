@@ -171,8 +171,7 @@ public class UserLoginIndentifingActivity extends UserLoginParentActivity {
                     } else {
                         // Registration runs only after the user confirms the dialog; dismissing it
                         // leaves the user on this screen.
-                        UnregisteredHintDialog unregisteredHintDialog = new UnregisteredHintDialog(mContext);
-                        unregisteredHintDialog.setOnSureListener(new View.OnClickListener() {
+                        new UnregisteredHintDialog(mContext).setOnSureListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 jugeRigister();

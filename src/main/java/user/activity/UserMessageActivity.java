@@ -25,9 +25,8 @@ public class UserMessageActivity extends BaseFragmentActivity implements View.On
     }
 
     private void init() {
-        Message_F message_f = new Message_F();
         // The fragment is added into contentLayout before the title and click listener are set.
-        getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, message_f).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.contentLayout, new Message_F()).commit();
         ((TextView) findViewById(R.id.id_title)).setText("消息");
         findViewById(R.id.title_left_img).setOnClickListener(this);
     }

@@ -206,18 +206,15 @@ public class User_pwd_login extends UserLoginParentActivity implements View.OnCl
            case R.id.imageView:
                if (isHideFirst){
                    imageView.setImageResource(R.drawable.f_visible_icon);
-                   HideReturnsTransformationMethod hideReturnsMethod = HideReturnsTransformationMethod.getInstance();
-                   edtPwd.setTransformationMethod(hideReturnsMethod);
+                   edtPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                    isHideFirst = false;
                }else {
                    imageView.setImageResource(R.drawable.f_invisible_icon);
-                   PasswordTransformationMethod method = PasswordTransformationMethod.getInstance();
-                   edtPwd.setTransformationMethod(method);
+                   edtPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                    isHideFirst = true;
                }
                //光标显示到当前输入框内容最后面
-               CharSequence text = edtPwd.getText();
-               edtPwd.setSelection(text.toString().length());
+               edtPwd.setSelection(edtPwd.getText().toString().length());
                break;
                case R.id.id_iv_dl:
                    ToolsDevice.closeKeybord(edtPwd,mContext);
