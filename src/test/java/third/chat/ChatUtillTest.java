@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.Settle;
 import third.sensors.SensorsUtilsTest;
 
-/** J32: the mine tab's online service opens the chat with its "contact" event. */
+/** The mine tab's online service opens the chat with its "contact" event. */
 @RunWith(app.StoreTestRunner.class)
 public class ChatUtillTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import app.Settle;
 import search.activity.SearchHistoryActivity;
 
-/** J30: Flutter screens, the "platformMehotd" channel and MyMethodCallHandler; J29: an Alipay pay asked by the page. */
+/** Flutter screens, the "platformMehotd" channel and MyMethodCallHandler; an Alipay pay asked by the page. */
 @RunWith(app.StoreTestRunner.class)
 public class FlutterBaseActivityTest {
     private final List<Object> answers = new ArrayList<>();

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import app.Settle;
 import third.internet.InternetCallback;
 
-/** J33: a tracked tab tap reaches Sensors' event store; requests carry Sensors' preset properties. */
+/** A tracked tab tap reaches Sensors' event store; requests carry Sensors' preset properties. */
 @RunWith(app.StoreTestRunner.class)
 public class SensorsUtilsTest {
     @Test

@@ -25,7 +25,7 @@ import plug.utils.PermissionTools;
 import plug.utils.StringUtils;
 import plug.webView.activity.WebViewActivity;
 
-/** J27: the share sheet opened from a product page with the page's share data. */
+/** The share sheet opened from a product page with the page's share data. */
 @RunWith(app.StoreTestRunner.class)
 public class ShareDialogTest {
 

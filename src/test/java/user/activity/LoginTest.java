@@ -45,11 +45,11 @@ import user.view.RegisterDialog;
 import user.view.RegisteredDialog;
 import user.view.UnregisteredHintDialog;
 
-/** J14 to J19: login, register, password reset, third-party login and login state, against the stand-in server. */
+/** Login, register, password reset, third-party login and login state, against the stand-in server. */
 @RunWith(StoreTestRunner.class)
 public class LoginTest {
 
-    /** J14: the 我的 tab opens the login; the code sent on open (60 s countdown, resend) logs an existing number in. */
+    /** The 我的 tab opens the login; the code sent on open (60 s countdown, resend) logs an existing number in. */
     @Test
     public void smsLoginFromMineTab() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
@@ -71,7 +71,7 @@ public class LoginTest {
         assertEquals(4, MainActivity.getViewPager(home.get()).getCurrentItem());
     }
 
-    /** J14 with a new number: the unregistered dialog's sure registers it and logs in. */
+    /** With a new number: the unregistered dialog's sure registers it and logs in. */
     @Test
     public void smsLoginOfNewNumberRegisters() {
         UserLoginIndentifingActivity code = codeScreen(Robolectric.buildActivity(User_login.class).setup().get(), "13812120014");
@@ -105,7 +105,7 @@ public class LoginTest {
         assertFalse(UserInfo.isLogin());
     }
 
-    /** J15: password login with the MD5 password, its empty check, show/hide and its links. */
+    /** Password login with the MD5 password, its empty check, show/hide and its links. */
     @Test
     public void passwordLogin() {
         User_login login = Robolectric.buildActivity(User_login.class).setup().get();
@@ -132,7 +132,7 @@ public class LoginTest {
         assertTrue(UserInfo.isLogin());
     }
 
-    /** J16: Weibo sign-in of an unbound account opens User_bind_phone, which binds a phone with the account's token. */
+    /** Weibo sign-in of an unbound account opens User_bind_phone, which binds a phone with the account's token. */
     @Test
     public void weiboLoginBindsPhone() {
         User_login login = Robolectric.buildActivity(User_login.class).setup().get();
@@ -148,7 +148,7 @@ public class LoginTest {
         assertTrue(post, post.contains("accessToken=sina_token") && post.contains("channel=weibo"));
     }
 
-    /** J17: the agreement dialog and its links; a registered number is offered the login; a new one registers and logs in. */
+    /** The agreement dialog and its links; a registered number is offered the login; a new one registers and logs in. */
     @Test
     public void registerNewNumber() {
         User_register reg = Robolectric.buildActivity(User_register.class).setup().get();
@@ -174,7 +174,7 @@ public class LoginTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J18: an unregistered number gets the dialog; a registered one gets the code, a new password of 6 to 12 characters, and is logged in. */
+    /** An unregistered number gets the dialog; a registered one gets the code, a new password of 6 to 12 characters, and is logged in. */
     @Test
     public void resetPassword() {
         StoreLogin.login("13812120018");
@@ -200,7 +200,7 @@ public class LoginTest {
         assertTrue(UserInfo.isLogin());
     }
 
-    /** J19: the login reply's session makes isLogin() true with the profile stored; a 401 reply logs out, clears both and returns to the home tab. */
+    /** The login reply's session makes isLogin() true with the profile stored; a 401 reply logs out, clears both and returns to the home tab. */
     @Test
     public void loginStateAndUnauthorizedReply() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();

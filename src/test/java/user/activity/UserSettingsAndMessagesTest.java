@@ -31,7 +31,7 @@ import plug.utils.StringUtils;
 import user.fragment.Message_F;
 import user.utils.UserInfo;
 
-/** J22 settings and J23 messages, opened from the 我的 tab of a logged-in user. */
+/** Settings and messages, opened from the 我的 tab of a logged-in user. */
 @RunWith(app.StoreTestRunner.class)
 public class UserSettingsAndMessagesTest {
 

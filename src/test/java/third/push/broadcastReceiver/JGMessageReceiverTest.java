@@ -27,7 +27,7 @@ import app.Settle;
 import third.flutter.FlutterBaseActivity;
 import third.push.activity.NotifyClickActivity;
 
-/** J31: a JPush custom message becomes a notification whose tap opens the Flutter screen. */
+/** A JPush custom message becomes a notification whose tap opens the Flutter screen. */
 @RunWith(app.StoreTestRunner.class)
 public class JGMessageReceiverTest {
     @Test
