@@ -37,10 +37,6 @@ public class FlutterBaseActivity extends FlutterActivity {
     public static final String CHANNEL = "platformMehotd";
     public String h5Url;
 
-    public static void openPageFor(FlutterBaseActivity activity) {
-        activity.openPage();
-    }
-
     private void openPage() {
         LogManager.logInfo("openPage() h5Url:" + h5Url);
         if (!StringUtils.isEmpty(h5Url))
@@ -85,7 +81,7 @@ public class FlutterBaseActivity extends FlutterActivity {
 
             @Override
             public void flutterLaunchFinish() {
-                FlutterBaseActivity.openPageFor(FlutterBaseActivity.this);
+                openPage();
             }
         });
         mothodChannel.setMethodCallHandler(myMethodCallHandler);

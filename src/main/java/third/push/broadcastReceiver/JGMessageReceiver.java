@@ -123,14 +123,6 @@ public class JGMessageReceiver extends BroadcastReceiver {
     }
 
     /**
-     * This uses the given receiver's mContext, so that receiver must already have run onReceive.
-     */
-    public static void showNotifyFor(JGMessageReceiver jgMessageReceiver,
-                                     String title, String content, String extra, Bitmap bitmap) {
-        jgMessageReceiver.showNotify(title, content, extra, bitmap);
-    }
-
-    /**
      * 定制通知栏样式
      */
     public static void changeNotifycationStyle(Context mContext) {
