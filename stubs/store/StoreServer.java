@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -127,13 +128,13 @@ public class StoreServer {
                 out = (r == null ? "Not Found" : JSON.toJSONString(r)).getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
             }
-            ex.sendResponseHeaders(r == null ? 404 : 200, out.length);
+            ex.sendResponseHeaders(r == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            ex.sendResponseHeaders(500, -1);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_INTERNAL_ERROR, -1);
         } finally {
             ex.close();
         }
