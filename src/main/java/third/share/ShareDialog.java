@@ -146,8 +146,8 @@ public class ShareDialog {
 
     public OnDialogListener mDialogListener;
 
-    public ShareDialog setOnDialogListener(OnDialogListener li) {
-        this.mDialogListener = li;
+    public ShareDialog setOnDialogListener(OnDialogListener listener) {
+        this.mDialogListener = listener;
         return this;
     }
 

@@ -139,8 +139,8 @@ public class UserLoginParentActivity extends BaseActivity {
     public void setOnFocusChangeListener(EditText et, final View line) {
         et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // A focused field shows a dark green underline; an unfocused field shows a
                     // light grey one.
                     line.setBackgroundColor(Color.parseColor("#005751"));
