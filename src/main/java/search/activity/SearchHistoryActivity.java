@@ -197,11 +197,11 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
     private void loadClassData() {
         InternetCallback callback = new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
+            public void loaded(int flag, String url, Object msg) {
                 // A code of 50 or above is treated as a successful load. Any other code hides the
                 // whole category section.
-                if (i >= 50) {
-                    ArrayList<Map<String, String>> listmap = UtilString.getListMapByJson(o);
+                if (flag >= 50) {
+                    ArrayList<Map<String, String>> listmap = UtilString.getListMapByJson(msg);
                     ArrayList<SearchListData> list = new ArrayList<>();
                     for (int j = 0; j < listmap.size(); j++) {
                         Map<String, String> map = listmap.get(j);
@@ -244,11 +244,11 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
     private void loadDefaultWord() {
         InternetCallback callback = new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
-                if (i >= 50) {
+            public void loaded(int flag, String url, Object msg) {
+                if (flag >= 50) {
                     // defaultWordData stays null until this succeeds, and until then tapping
                     // search with empty input does nothing.
-                    defaultWordData = FastJsonConvert.convertJSONToObject(String.valueOf(o), SearchListData.class);
+                    defaultWordData = FastJsonConvert.convertJSONToObject(String.valueOf(msg), SearchListData.class);
                     clear_et.setHint(defaultWordData.getKeyword());
                 }
             }
@@ -259,10 +259,10 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
     private void loadHotSearch() {
         InternetCallback callback = new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
+            public void loaded(int flag, String url, Object msg) {
                 // On failure the hot tags are left as they were.
-                if (i >= 50) {
-                    ArrayList<Map<String, String>> listmap = UtilString.getListMapByJson(o);
+                if (flag >= 50) {
+                    ArrayList<Map<String, String>> listmap = UtilString.getListMapByJson(msg);
 
                     ArrayList<SearchListData> list = new ArrayList<>();
                     for (int j = 0; j < listmap.size(); j++) {
@@ -286,12 +286,12 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
         }
         InternetCallback callback = new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
+            public void loaded(int flag, String url, Object msg) {
                 // The list is cleared before the status check, so a failed response ends with the
                 // suggestion list hidden.
                 listAssociational.clear();
-                if (i >= 50) {
-                    listAssociational.addAll(FastJsonConvert.convertJSONToArray(o.toString(), String.class));
+                if (flag >= 50) {
+                    listAssociational.addAll(FastJsonConvert.convertJSONToArray(msg.toString(), String.class));
                     associational_adapter.notifyDataSetChanged();
                 }
                 if (listAssociational.size() > 0) {

@@ -174,10 +174,10 @@ public class ShoppingCartAdapter extends BaseAdapter {
                         String url = StringUtils.cartAdd + "?skuId=" + bean.getSkuId() + "&count=" + number;
                         ReqInternet.in().doGet(url, new InternetCallback(mContext) {
                             @Override
-                            public void loaded(int i, String s, Object o) {
+                            public void loaded(int flag, String url, Object msg) {
                                 // A result code of 50 or above counts as success; anything lower
                                 // takes the rollback branch.
-                                if (i >= 50) {
+                                if (flag >= 50) {
                                     AppCommon.updateMessage(mContext);
                                     notifyDataSetChanged();
                                     new Gdt().logAction(mContext,"ADD_TO_CART");

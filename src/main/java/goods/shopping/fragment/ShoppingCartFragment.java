@@ -92,7 +92,7 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
         if (shoppingCartBeanList.size() == 0) mProgressLayout.showLoading();
         ReqInternet.in().doGet(StringUtils.shoppingListUrl, new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
+            public void loaded(int flag, String url, Object msg) {
                 // Chosen SKU ids are saved before the list is cleared so the choices survive a
                 // reload. Items the server no longer returns are simply dropped.
                 chosenSkuIds.clear();
@@ -102,10 +102,10 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
                 }
                 // Codes of 50 and above are handled as a loaded cart; anything lower goes to the
                 // error branch, which keeps a shown cart as it is and ends the pull-to-refresh.
-                if (i >= 50) {
+                if (flag >= 50) {
                     shoppingCartBeanList.clear();
                     mProgressLayout.setVisibility(View.GONE);
-                    shoppingCartBeanList.addAll(FastJsonConvert.convertJSONToArray(String.valueOf(o), ShoppingCartBeanNew.class));
+                    shoppingCartBeanList.addAll(FastJsonConvert.convertJSONToArray(String.valueOf(msg), ShoppingCartBeanNew.class));
                     if (shoppingCartBeanList.size() > 0) {
                         changeShoopingViewVisible(View.VISIBLE);
                         btnEdit.setVisibility(View.VISIBLE);
@@ -262,10 +262,10 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
         LogManager.logInfo("从购物车里删除 url:" + url);
         ReqInternet.in().doGet(url, new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
+            public void loaded(int flag, String url, Object msg) {
                 // The cart is reloaded only on success, so a failed removal leaves the list and
                 // choices unchanged.
-                if (i >= 50) loadData();
+                if (flag >= 50) loadData();
             }
         });
     }
@@ -278,10 +278,10 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
         LogManager.logInfo("从购物车里移入到收藏夹 url:" + url);
         ReqInternet.in().doGet(url, new InternetCallback(mContext) {
             @Override
-            public void loaded(int i, String s, Object o) {
+            public void loaded(int flag, String url, Object msg) {
                 // The cart is reloaded only on success, so a failed move leaves the list and
                 // choices unchanged.
-                if (i >= 50) loadData();
+                if (flag >= 50) loadData();
             }
         });
     }
@@ -310,9 +310,9 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
                 final String skuList = skus;
                 ReqInternet.in().doPost(StringUtils.check_stock, map, new InternetCallback(mContext) {
                     @Override
-                    public void loaded(int i, String s, Object o) {
+                    public void loaded(int flag, String url, Object msg) {
                         isClick = true;
-                        if (i >= 50) {
+                        if (flag >= 50) {
                             // The order page opens only when the stock check returns 50 or above.
                             // The purchase action is logged at that point, before any order is
                             // placed.
