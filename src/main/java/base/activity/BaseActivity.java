@@ -73,9 +73,9 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		// 初始化ui
 		initView();
 		// 根据title文字设置页面title
-		TextView title = (TextView) findViewById(R.id.tv_title);
+		TextView title = findViewById(R.id.tv_title);
 		// tv_title wins over id_title; an empty title leaves the window title unchanged.
-		TextView idTitle = (TextView) findViewById(R.id.id_title);
+		TextView idTitle = findViewById(R.id.id_title);
 		String titleStr = null;
 		if (title != null) {
 			titleStr = title.getText().toString();
@@ -124,7 +124,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	public void setContentView(View v) {
 		View baseView = inflater.inflate(R.layout.a_base_fitscrent, null);
 		// The cast requires baseRelativeLayout to be a LinearLayout despite its name.
-		LinearLayout relativeLayout = (LinearLayout) baseView.findViewById(R.id.baseRelativeLayout);
+		LinearLayout relativeLayout = baseView.findViewById(R.id.baseRelativeLayout);
 		relativeLayout.addView(v);
 
 		View titleBar = baseView.findViewById(R.id.titleBar);
@@ -145,8 +145,8 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		// Replaces any title read from the layout; an empty title empties the view text but keeps
 		// the window title.
 		setContentView(layoutResID);
-		TextView titleView = (TextView) findViewById(R.id.tv_title);
-		TextView idTitleView = (TextView) findViewById(R.id.id_title);
+		TextView titleView = findViewById(R.id.tv_title);
+		TextView idTitleView = findViewById(R.id.id_title);
 		if (titleView != null) {
 			titleView.setText(title);
 		} else if (idTitleView != null) {

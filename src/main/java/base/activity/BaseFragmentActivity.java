@@ -120,7 +120,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     @Override
     public void setContentView(View v) {
         View baseView = inflater.inflate(R.layout.a_base_fitscrent, null);
-        LinearLayout relativeLayout = (LinearLayout) baseView.findViewById(R.id.baseRelativeLayout);
+        LinearLayout relativeLayout = baseView.findViewById(R.id.baseRelativeLayout);
         // The cast requires baseRelativeLayout to be a LinearLayout.
         relativeLayout.addView(v);
 

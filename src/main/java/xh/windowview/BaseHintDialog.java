@@ -37,7 +37,7 @@ public class BaseHintDialog {
 	/**设置icon*/
 	public BaseHintDialog setIcon(){
 		// Takes no image; it only reveals the icon view, so the picture comes from the layout.
-		ImageView imv = (ImageView) window.findViewById(
+		ImageView imv = window.findViewById(
 				WvGetResource.getIdByName(context, "id", "dialog_hint_icon"));
 		imv.setVisibility(View.VISIBLE);
 		return this;
@@ -45,7 +45,7 @@ public class BaseHintDialog {
 	
 	/**设置信息*/
 	public BaseHintDialog setMessage(String message){
-		TextView msgtv = (TextView) window.findViewById(
+		TextView msgtv = window.findViewById(
 				WvGetResource.getIdByName(context, "id", "dialog_hint_message"));
 		msgtv.setVisibility(View.VISIBLE);
 		msgtv.setText(message);
@@ -54,7 +54,7 @@ public class BaseHintDialog {
 	
 	/**设置信息和点击监听*/
 	public BaseHintDialog setMessage(String message,View.OnClickListener listener){
-		TextView msgtv = (TextView) window.findViewById(
+		TextView msgtv = window.findViewById(
 				WvGetResource.getIdByName(context, "id", "dialog_hint_message"));
 		msgtv.setVisibility(View.VISIBLE);
 		msgtv.setText(message);

@@ -63,7 +63,7 @@ public class VersionDialog {
 		window.findViewById(
 				WvGetResource.getIdByName(context, "id", "vs_close_imv"))
 				.setVisibility(View.GONE);
-		TextView tv = (TextView) window.findViewById(WvGetResource.getIdByName(
+		TextView tv = window.findViewById(WvGetResource.getIdByName(
 				context, "id", "vs_cansel_tv"));
 		// Empty text keeps the layout's label, but the listener is still attached.
 		if (!TextUtils.isEmpty(text)) {
@@ -76,7 +76,7 @@ public class VersionDialog {
 	/** 设置提示标语文字 */
 	public VersionDialog setHint(String text) {
 		if (!TextUtils.isEmpty(text)) {
-			TextView tv = (TextView) window.findViewById(WvGetResource
+			TextView tv = window.findViewById(WvGetResource
 					.getIdByName(context, "id", "vs_dialog_hint"));
 			tv.setText(text);
 		}
@@ -86,7 +86,7 @@ public class VersionDialog {
 	/** 设置提示标语文字颜色 */
 	public VersionDialog setHintColor(String color) {
 		if (!TextUtils.isEmpty(color)) {
-			TextView tv = (TextView) window.findViewById(WvGetResource
+			TextView tv = window.findViewById(WvGetResource
 					.getIdByName(context, "id", "vs_dialog_hint"));
 			// Only empty input is skipped; an unparseable string makes Color.parseColor throw.
 			tv.setTextColor(Color.parseColor(color));
@@ -99,7 +99,7 @@ public class VersionDialog {
 
 		if (!TextUtils.isEmpty(message)) {
 			if (isMustUp) {
-				TextView tv = (TextView) window.findViewById(WvGetResource
+				TextView tv = window.findViewById(WvGetResource
 						.getIdByName(context, "id", "vs_must_up_message"));
 				tv.setVisibility(View.VISIBLE);
 				tv.setText(message);
@@ -116,7 +116,7 @@ public class VersionDialog {
 				for (String string : msg) {
 					View v = inflater.inflate(WvGetResource.getIdByName(
 							context, "layout", "vs_dialog_item_content"), null);
-					TextView tv = (TextView) v.findViewById(WvGetResource
+					TextView tv = v.findViewById(WvGetResource
 							.getIdByName(context, "id", "vs_item_content"));
 					tv.setText(string);
 					ll.addView(v);
@@ -138,7 +138,7 @@ public class VersionDialog {
 	/** 设置确定按钮文字和点击事件 */
 	public VersionDialog setSureButton(String text,
 			View.OnClickListener onClickListener) {
-		TextView tv = (TextView) window.findViewById(WvGetResource.getIdByName(
+		TextView tv = window.findViewById(WvGetResource.getIdByName(
 				context, "id", "vs_true_tv"));
 		tv.setText(text);
 		tv.setOnClickListener(onClickListener);
@@ -149,7 +149,7 @@ public class VersionDialog {
 	public VersionDialog setSureButtonBG(int resid) {
 		// Ids of 0 or below are ignored, leaving the current background.
 		if (resid > 0) {
-			TextView tv = (TextView) window.findViewById(WvGetResource
+			TextView tv = window.findViewById(WvGetResource
 					.getIdByName(context, "id", "vs_true_tv"));
 			tv.setBackgroundResource(resid);
 		}
@@ -159,7 +159,7 @@ public class VersionDialog {
 	/** 设置标题文字 */
 	public VersionDialog setTitle(String title) {
 		if (!TextUtils.isEmpty(title)) {
-			TextView tv = (TextView) window.findViewById(WvGetResource
+			TextView tv = window.findViewById(WvGetResource
 					.getIdByName(context, "id", "vs_title"));
 			tv.setVisibility(View.VISIBLE);
 			tv.setText(title);

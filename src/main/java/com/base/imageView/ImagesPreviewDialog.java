@@ -34,7 +34,7 @@ public class ImagesPreviewDialog {
 		lp.width = WindowManager.LayoutParams.FILL_PARENT; // 设置window族的属性
 		lp.height = WindowManager.LayoutParams.FILL_PARENT;
 		window.setAttributes(lp);
-		mSlideShowView = (SlideShowView) window.findViewById(R.id.d_slideShowView);
+		mSlideShowView = window.findViewById(R.id.d_slideShowView);
 		// Must run before setImageUrl, since the mode is only read when setData builds the image
 		// views.
 		mSlideShowView.setCurrMode(RoundImageView.MODE_ROUND);

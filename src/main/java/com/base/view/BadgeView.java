@@ -30,8 +30,8 @@ public class BadgeView extends RelativeLayout{
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_badge, this);
-        singleDigitTv=(TextView) findViewById(R.id.tv_tab_msg_num);
-        multiDigitTv=(TextView) findViewById(R.id.tv_tab_msg_tow_num);
+        singleDigitTv=findViewById(R.id.tv_tab_msg_num);
+        multiDigitTv=findViewById(R.id.tv_tab_msg_tow_num);
     }
     
     //设置TextView背景颜色

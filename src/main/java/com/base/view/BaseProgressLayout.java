@@ -306,12 +306,12 @@ public class BaseProgressLayout extends RelativeLayout {
             // Inflated without a parent; the params added below decide its size.
             inflatedView = inflater.inflate(R.layout.progress_empty_view, null);
 
-            emptyLayout = (RelativeLayout) inflatedView.findViewById(R.id.emptyStateRelativeLayout);
+            emptyLayout = inflatedView.findViewById(R.id.emptyStateRelativeLayout);
             // The tag must be set before addView, or the addView override would record this layout
             // as content.
             emptyLayout.setTag(TAG_EMPTY);
-            emptyImage = (ImageView) inflatedView.findViewById(R.id.emptyStateImageView);
-            emptyTitle = (TextView) inflatedView.findViewById(R.id.emptyStateTitleTextView);
+            emptyImage = inflatedView.findViewById(R.id.emptyStateImageView);
+            emptyTitle = inflatedView.findViewById(R.id.emptyStateTitleTextView);
 
             emptyImage.getLayoutParams().width = emptyImageWidth;
             emptyImage.getLayoutParams().height = emptyImageHeight;
@@ -348,11 +348,11 @@ public class BaseProgressLayout extends RelativeLayout {
 
             inflatedView = inflater.inflate(R.layout.progress_error_view, null);
 
-            errorLayout = (RelativeLayout) inflatedView.findViewById(R.id.errorStateRelativeLayout);
+            errorLayout = inflatedView.findViewById(R.id.errorStateRelativeLayout);
             errorLayout.setTag(TAG_ERROR);
-            errorImage = (ImageView) inflatedView.findViewById(R.id.errorStateImageView);
-            errorTitle = (TextView) inflatedView.findViewById(R.id.errorStateTitleTextView);
-            errorButton = (TextView) inflatedView.findViewById(R.id.errorStateButton);
+            errorImage = inflatedView.findViewById(R.id.errorStateImageView);
+            errorTitle = inflatedView.findViewById(R.id.errorStateTitleTextView);
+            errorButton = inflatedView.findViewById(R.id.errorStateButton);
 
             errorImage.getLayoutParams().width = errorImageWidth;
             errorImage.getLayoutParams().height = errorImageHeight;
@@ -389,7 +389,7 @@ public class BaseProgressLayout extends RelativeLayout {
 
             inflatedView = inflater.inflate(R.layout.progress_loading_view, null);
 
-            loadingLayout = (RelativeLayout) inflatedView.findViewById(R.id.loadingStateRelativeLayout);
+            loadingLayout = inflatedView.findViewById(R.id.loadingStateRelativeLayout);
             loadingLayout.setTag(TAG_LOADING);
 
             if (loadingBackgroundColor != 0) {

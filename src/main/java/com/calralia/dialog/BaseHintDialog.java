@@ -39,13 +39,13 @@ public class BaseHintDialog {
 	 * Only makes the icon visible; nothing in this class hides it again.
 	 */
 	public BaseHintDialog setIcon() {
-		ImageView imageView = (ImageView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "dialog_hint_icon"));
+		ImageView imageView = window.findViewById(WvGetResource.getIdByName(mCon, "id", "dialog_hint_icon"));
 		imageView.setVisibility(View.VISIBLE);
 		return this;
 	}
 
 	public BaseHintDialog setMessage(String message) {
-		TextView txt = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "dialog_hint_message"));
+		TextView txt = window.findViewById(WvGetResource.getIdByName(mCon, "id", "dialog_hint_message"));
 		txt.setVisibility(View.VISIBLE);
 		txt.setText(message);
 		return this;
@@ -55,7 +55,7 @@ public class BaseHintDialog {
 	 * Same as setMessage(String), but the message text also becomes clickable.
 	 */
 	public BaseHintDialog setMessage(String message,View.OnClickListener listener) {
-		TextView txt = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "dialog_hint_message"));
+		TextView txt = window.findViewById(WvGetResource.getIdByName(mCon, "id", "dialog_hint_message"));
 		txt.setVisibility(View.VISIBLE);
 		txt.setText(message);
 		txt.setOnClickListener(listener);

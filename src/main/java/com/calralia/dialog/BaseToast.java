@@ -42,7 +42,7 @@ public class BaseToast {
 		popupWindow.setHeight(height / 5);
 		// 3. 获取View
 		View viewPopup = mLayInflater.inflate(R.layout.win_toast, null);
-		tv = (TextView) viewPopup.findViewById(R.id.tv_toast);
+		tv = viewPopup.findViewById(R.id.tv_toast);
 		tv.setText("哈哈哈哈");
 		// 4. 设置内容视图
 		popupWindow.setContentView(viewPopup);

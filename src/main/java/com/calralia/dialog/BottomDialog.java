@@ -42,7 +42,7 @@ public class BottomDialog {
 	}
 
 	public BottomDialog setBottomButton(String txt, View.OnClickListener listener) {
-		TextView textView = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_bottom"));
+		TextView textView = window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_bottom"));
 		textView.setText(txt);
 		// The button listener does not cancel the dialog, so callers must call cancel() themselves
 		// when needed.
@@ -51,7 +51,7 @@ public class BottomDialog {
 	}
 
 	public BottomDialog setBottomButtonColor(String color) {
-		TextView textView = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_bottom"));
+		TextView textView = window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_bottom"));
 		// color must be a format Color.parseColor accepts, such as "#RRGGBB"; otherwise it throws
 		// IllegalArgumentException.
 		textView.setTextColor(Color.parseColor(color));
@@ -59,27 +59,27 @@ public class BottomDialog {
 	}
 
 	public BottomDialog setCanselButton(String txt, View.OnClickListener listener) {
-		TextView textView = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_cancel"));
+		TextView textView = window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_cancel"));
 		textView.setText(txt);
 		textView.setOnClickListener(listener);
 		return this;
 	}
 
 	public BottomDialog setCanselButtonColor(String color) {
-		TextView textView = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_cancel"));
+		TextView textView = window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_cancel"));
 		textView.setTextColor(Color.parseColor(color));
 		return this;
 	}
 
 	public BottomDialog setTopButton(String txt, View.OnClickListener listener) {
-		TextView textView = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_top"));
+		TextView textView = window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_top"));
 		textView.setText(txt);
 		textView.setOnClickListener(listener);
 		return this;
 	}
 
 	public BottomDialog setTopButtonColor(String color) {
-		TextView textView = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_top"));
+		TextView textView = window.findViewById(WvGetResource.getIdByName(mCon, "id", "bottom_dialog_top"));
 		textView.setTextColor(Color.parseColor(color));
 		return this;
 	}

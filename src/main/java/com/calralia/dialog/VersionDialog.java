@@ -57,7 +57,7 @@ public class VersionDialog {
 
 	public VersionDialog setCanselButton(String txt, View.OnClickListener listener) {
 		window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_close_imv")).setVisibility(View.GONE);
-		TextView textView = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_cansel_tv"));
+		TextView textView = window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_cansel_tv"));
 		// An empty txt keeps the label from the layout.
 		if (!TextUtils.isEmpty(txt)) {
 			textView.setText(txt);
@@ -68,7 +68,7 @@ public class VersionDialog {
 
 	public VersionDialog setHint(String hint) {
 		if (!TextUtils.isEmpty(hint)) {
-			TextView txt = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_dialog_hint"));
+			TextView txt = window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_dialog_hint"));
 			txt.setText(hint);
 		}
 		return this;
@@ -93,7 +93,7 @@ public class VersionDialog {
 			return this;
 		}
 		if (isMustUp) {
-			TextView txt = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_must_up_message"));
+			TextView txt = window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_must_up_message"));
 			txt.setVisibility(View.VISIBLE);
 			txt.setText(message);
 		} else {
@@ -101,11 +101,11 @@ public class VersionDialog {
 			// so repeated calls do not stack.
 			String[] contents = message.split("\\n");
 			LayoutInflater lin = LayoutInflater.from(mCon);
-			LinearLayout ll_content = (LinearLayout) window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_ll_content"));
+			LinearLayout ll_content = window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_ll_content"));
 			ll_content.removeAllViews();
 			for (String s : contents) {
 				View content_child = lin.inflate(WvGetResource.getIdByName(mCon, "layout", "vs_dialog_item_content"), null);
-				TextView txt = (TextView) content_child.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_item_content"));
+				TextView txt = content_child.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_item_content"));
 				txt.setText(s);
 				ll_content.addView(content_child);
 			}
@@ -124,7 +124,7 @@ public class VersionDialog {
 	}
 
 	public VersionDialog setSureButton(String txt, View.OnClickListener listener) {
-		TextView textView = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_true_tv"));
+		TextView textView = window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_true_tv"));
 		textView.setText(txt);
 		textView.setOnClickListener(listener);
 		return this;
@@ -140,7 +140,7 @@ public class VersionDialog {
 
 	public VersionDialog setTitle(String title) {
 		if (!TextUtils.isEmpty(title)) {
-			TextView txt = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_title"));
+			TextView txt = window.findViewById(WvGetResource.getIdByName(mCon, "id", "vs_title"));
 			txt.setVisibility(View.VISIBLE);
 			txt.setText(title);
 		}

@@ -37,7 +37,7 @@ public class XhLoadingDialog {
 	 * Makes the title view visible and sets its text, even when title is null or empty.
 	 */
 	public XhLoadingDialog setTitle(String title) {
-		TextView txt = (TextView) window.findViewById(WvGetResource.getIdByName(mCon, "id", "dialog_title"));
+		TextView txt = window.findViewById(WvGetResource.getIdByName(mCon, "id", "dialog_title"));
 		txt.setVisibility(View.VISIBLE);
 		txt.setText(title);
 		return this;

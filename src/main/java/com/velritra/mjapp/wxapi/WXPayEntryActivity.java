@@ -36,7 +36,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_result);
-        contentWebView = (WebView) findViewById(R.id.webview);
+        contentWebView = findViewById(R.id.webview);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         // A newly created instance gets its payment result from the launching intent.
         api.handleIntent(getIntent(), this);
