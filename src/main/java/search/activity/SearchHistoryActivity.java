@@ -169,7 +169,7 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
             dataList.add(data.getKeyword());
         }
 
-        final TagFlowLayout flowLayout = (TagFlowLayout) findViewById(id);
+        final TagFlowLayout flowLayout = findViewById(id);
         flowLayout.setAdapter(new TagAdapter<String>(dataList) {
             @Override
             public View getView(final FlowLayout parent, final int position, final String data) {
@@ -398,18 +398,18 @@ public class SearchHistoryActivity extends BaseActivity implements View.OnClickL
     public void initView() {
         mInflater = LayoutInflater.from(this);
 
-        tv_search = (TextView) findViewById(R.id.tv_search);
+        tv_search = findViewById(R.id.tv_search);
         tv_search.setVisibility(View.VISIBLE);
-        clear_et = (EditText) findViewById(R.id.v_title_search_et);
-        historyLayout = (TagFlowLayout) findViewById(R.id.history_flowlayout);
+        clear_et = findViewById(R.id.v_title_search_et);
+        historyLayout = findViewById(R.id.history_flowlayout);
 
         //联想词汇
-        lv_search_associational = (ListView) findViewById(R.id.search_associationalWord_lv);
+        lv_search_associational = findViewById(R.id.search_associationalWord_lv);
         associational_adapter = new SearchHistoryAdapter(listAssociational, this);
         lv_search_associational.setAdapter(associational_adapter);
-        guessYouLikeView = (GuessYouLikeView) findViewById(R.id.guessYouLikeView);
+        guessYouLikeView = findViewById(R.id.guessYouLikeView);
 
-        mRereshView = (HXRefreshView) findViewById(R.id.home_rereshview);
+        mRereshView = findViewById(R.id.home_rereshview);
         mRereshView.setOnLoadListener(new BaseRereshView.OnLoadListener() {
             @Override
             public void onReresh() {

@@ -93,14 +93,14 @@ public class Adapter_GridView_hot extends BaseAdapter {
 		public RelativeLayout imgParentView;
 		
 		public ViewHolder(View convertView) {
-			imgParentView = (RelativeLayout) convertView.findViewById(R.id.id_frame_image);
-			imageView = (ImageView) convertView.findViewById(R.id.id_image);
-			name = (TextView) convertView.findViewById(R.id.id_name);
-			brand = (TextView) convertView.findViewById(R.id.id_brand);
-			price = (TextView) convertView.findViewById(R.id.id_price);
-			orderDegree = (TextView) convertView.findViewById(R.id.orderDegree);
-			addCarIv = (ImageView) convertView.findViewById(R.id.iv_addCar);
-			flowout=(XCFlowLayout) convertView.findViewById(R.id.flowlayout);
+			imgParentView = convertView.findViewById(R.id.id_frame_image);
+			imageView = convertView.findViewById(R.id.id_image);
+			name = convertView.findViewById(R.id.id_name);
+			brand = convertView.findViewById(R.id.id_brand);
+			price = convertView.findViewById(R.id.id_price);
+			orderDegree = convertView.findViewById(R.id.orderDegree);
+			addCarIv = convertView.findViewById(R.id.iv_addCar);
+			flowout=convertView.findViewById(R.id.flowlayout);
 			// The image frame is forced square, imgWH on each side.
 			ImageUtil.setImageViewByWH(imgParentView, imgWH, imgWH);
 		}
@@ -143,7 +143,7 @@ public class Adapter_GridView_hot extends BaseAdapter {
 			for(int i=0;i<product.getActivityTags().length;i++){
 				String activityTag = product.getActivityTags()[i];
 				View view = mInflater.inflate(R.layout.tag_image_item, flowout,false);
-				ImageView item = (ImageView) view.findViewById(R.id.img_tag);
+				ImageView item = view.findViewById(R.id.img_tag);
 				item.setTag(com.base.R.string.tag, activityTag);
 				LoadImage.getInstance().displayImage(mContext, activityTag, item);
 				flowout.addView(view);

@@ -114,18 +114,18 @@ public class ShoppingCartAdapter extends BaseAdapter {
         public XCFlowLayout flowout;
 
         public ViewHolder(View view) {
-            ckOneChose = (CheckBox) view.findViewById(R.id.ck_chose);
-            ivShowPic = (ImageView) view.findViewById(R.id.iv_show_pic);
-            tvBrand = (TextView) view.findViewById(R.id.tv_brand);
-            tvCommodityPrice = (TextView) view.findViewById(R.id.tv_price);
-            tv_Name = (TextView) view.findViewById(R.id.tv_name);
-            tv_property = (TextView) view.findViewById(R.id.tv_property);
-            tv_same_recomm = (TextView) view.findViewById(R.id.tv_same_recomm);
+            ckOneChose = view.findViewById(R.id.ck_chose);
+            ivShowPic = view.findViewById(R.id.iv_show_pic);
+            tvBrand = view.findViewById(R.id.tv_brand);
+            tvCommodityPrice = view.findViewById(R.id.tv_price);
+            tv_Name = view.findViewById(R.id.tv_name);
+            tv_property = view.findViewById(R.id.tv_property);
+            tv_same_recomm = view.findViewById(R.id.tv_same_recomm);
             tv_same_recomm.setTypeface(MyApp.typePingFangRegular);
-            ivProductType = (ImageView) view.findViewById(R.id.iv_product_type);
-            llItem = (RelativeLayout) view.findViewById(R.id.ll_item_view);
-            quartityView = (QuartityView) view.findViewById(R.id.quantityView);
-            flowout = (XCFlowLayout) view.findViewById(R.id.flowlayout);
+            ivProductType = view.findViewById(R.id.iv_product_type);
+            llItem = view.findViewById(R.id.ll_item_view);
+            quartityView = view.findViewById(R.id.quantityView);
+            flowout = view.findViewById(R.id.flowlayout);
         }
 
         /**
@@ -269,7 +269,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
                 for (int i = 0; i < bean.getActivityTags().length; i++) {
                     String tag = bean.getActivityTags()[i];
                     final View view = mInflater.inflate(R.layout.tag_image_item, flowout, false);
-                    ImageView imgTag = (ImageView) view.findViewById(R.id.img_tag);
+                    ImageView imgTag = view.findViewById(R.id.img_tag);
                     imgTag.setTag(com.base.R.string.tag, tag);
                     LoadImage.getInstance().displayImage(mContext, tag, imgTag);
                     flowout.addView(view);

@@ -399,30 +399,30 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
         rlTitleBar.setVisibility(rlTitleBarVisibility);
         if (rlTitleBarListener != null)
             rlTitleBar.setOnClickListener(rlTitleBarListener);
-        ckAll = (CheckBox) mParentView.findViewById(R.id.ck_all);
+        ckAll = mParentView.findViewById(R.id.ck_all);
         ckAll.setOnClickListener(this);
-        tvShowPrice = (TextView) mParentView.findViewById(R.id.tv_show_price);
-        txtShoPr = (TextView) mParentView.findViewById(R.id.tv_showprice);
-        tvTotalCount = (TextView) mParentView.findViewById(R.id.tv_show_total);
-        tvEditTotalCount = (TextView) mParentView.findViewById(R.id.tv_slecct_total);
-        tvSettlement = (TextView) mParentView.findViewById(R.id.tv_settlement);
+        tvShowPrice = mParentView.findViewById(R.id.tv_show_price);
+        txtShoPr = mParentView.findViewById(R.id.tv_showprice);
+        tvTotalCount = mParentView.findViewById(R.id.tv_show_total);
+        tvEditTotalCount = mParentView.findViewById(R.id.tv_slecct_total);
+        tvSettlement = mParentView.findViewById(R.id.tv_settlement);
         tvSettlement.setTypeface(MyApp.typePingFangRegular);
-        list_shopping_cart = (ListView) mParentView.findViewById(R.id.list_shopping_cart);
-        btnEdit = (TextView) mParentView.findViewById(R.id.bt_header_right);
+        list_shopping_cart = mParentView.findViewById(R.id.list_shopping_cart);
+        btnEdit = mParentView.findViewById(R.id.bt_header_right);
         btnEdit.setTypeface(MyApp.typePingFangRegular);
-        title = (TextView) mParentView.findViewById(R.id.tv_title);
+        title = mParentView.findViewById(R.id.tv_title);
         title.setTypeface(MyApp.typePingFangRegular);
-        llEdit = (LinearLayout) mParentView.findViewById(R.id.ll_edit);
-        llNormal = (LinearLayout) mParentView.findViewById(R.id.ll_normal);
+        llEdit = mParentView.findViewById(R.id.ll_edit);
+        llNormal = mParentView.findViewById(R.id.ll_normal);
         rl_bottom = mParentView.findViewById(R.id.rl_bottom);
-        tv_show_folder = (TextView) mParentView.findViewById(R.id.tv_show_folder);
+        tv_show_folder = mParentView.findViewById(R.id.tv_show_folder);
         tv_show_folder.setTypeface(MyApp.typePingFangRegular);
-        tv_del = (TextView) mParentView.findViewById(R.id.tv_del);
+        tv_del = mParentView.findViewById(R.id.tv_del);
         tv_show_folder.setOnClickListener(this);
         tv_del.setOnClickListener(this);
         btnEdit.setOnClickListener(this);
         tvSettlement.setOnClickListener(this);
-        mProgressLayout = (MJBaseProgressLayout) mParentView.findViewById(R.id.progressLayout);
+        mProgressLayout = mParentView.findViewById(R.id.progressLayout);
         shoppingCartAdapter = new ShoppingCartAdapter(mContext, shoppingCartBeanList);
         shoppingCartAdapter.setCheckInterface(this);
         list_shopping_cart.setAdapter(shoppingCartAdapter);
@@ -434,11 +434,11 @@ public class ShoppingCartFragment extends BaseHomeFragment implements View.OnCli
                 statistics();
             }
         });
-        emptyLayout = (ScrollView) mParentView.findViewById(R.id.emptyLayout);
+        emptyLayout = mParentView.findViewById(R.id.emptyLayout);
         mParentView.findViewById(R.id.tv_look).setOnClickListener(this);
         mParentView.findViewById(R.id.tv_fave).setOnClickListener(this);
-        guessYouLikeView = (GuessYouLikeView) mParentView.findViewById(R.id.guessYouLikeView);
-        mRereshView = (HXRefreshView) mParentView.findViewById(R.id.home_rereshview);
+        guessYouLikeView = mParentView.findViewById(R.id.guessYouLikeView);
+        mRereshView = mParentView.findViewById(R.id.home_rereshview);
         mRereshView.setOnLoadListener(new BaseRereshView.OnLoadListener() {
             @Override
             public void onReresh() {

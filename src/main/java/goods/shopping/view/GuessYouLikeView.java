@@ -67,7 +67,7 @@ public class GuessYouLikeView extends RelativeLayout {
 
     // 初始化猜你喜欢
     private void initHot() {
-        gridView = (GridViewByScrollView) findViewById(R.id.my_gridview_hot);
+        gridView = findViewById(R.id.my_gridview_hot);
         // The adapter holds this same list, so loaded pages are added to productLists in place and
         // then notified. The list is never replaced.
         myAdapter = new Adapter_GridView_hot(mContext, productLists);
