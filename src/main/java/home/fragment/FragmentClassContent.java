@@ -108,8 +108,8 @@ public class FragmentClassContent extends BaseFragmentClass {
 		int gridPadding = ToolsDevice.dp2px(mContext, 40);// padding
 		// 单元宽度 =（屏幕宽度 - 边距）/ 3
 		imgWH = (ToolsDevice.getWindowPx(mContext).widthPixels - menuWidth - sidePadding * 2 - gridPadding * 2) / 3;
-		hint_img = (ImageView) view.findViewById(R.id.toptype_img);
-		parrentLayout = (LinearLayout) view.findViewById(R.id.id_all_gridview);
+		hint_img = view.findViewById(R.id.toptype_img);
+		parrentLayout = view.findViewById(R.id.id_all_gridview);
 
 		// bannerHeightDp over bannerWidthDp sets the banner to a 101:278 height-to-width ratio. It
 		// applies to the width left after 80 dp and bannerMarginDp are subtracted.

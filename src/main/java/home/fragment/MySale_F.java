@@ -79,8 +79,8 @@ public class MySale_F extends MessageFragmentParent implements OnRefreshListener
 
 
     private void initView(View view) {
-        baseRereshView = (HXRefreshView) view.findViewById(R.id.baseRereshView);
-        baseProgressLayout = (MJBaseProgressLayout) view.findViewById(R.id.baseProgressLayout);
+        baseRereshView = view.findViewById(R.id.baseRereshView);
+        baseProgressLayout = view.findViewById(R.id.baseProgressLayout);
 
         baseRereshView.setOnLoadListener(new BaseRereshView.OnLoadListener() {
             @Override
@@ -93,7 +93,7 @@ public class MySale_F extends MessageFragmentParent implements OnRefreshListener
                 getBuyData(false);
             }
         });
-        lstSell = (ListView) view.findViewById(R.id.sell_lst);
+        lstSell = view.findViewById(R.id.sell_lst);
         adapter = new MessageListViewAdapter(getActivity(), mlist, 2);
         lstSell.setAdapter(adapter);
 

@@ -53,13 +53,13 @@ public class HomeModuleBrandLayout extends ModuleLaoutParent {
         // Inflating with this as root attaches the layout and returns this, so the lookups below
         // search the whole module.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.f_home_moudle_magic_item_img6,this);
-        ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1);
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.imageView2);
-        ImageView imageView3 = (ImageView) view.findViewById(R.id.imageView3);
-        ImageView imageView4 = (ImageView) view.findViewById(R.id.imageView4);
-        ImageView imageView5 = (ImageView) view.findViewById(R.id.imageView5);
-        ImageView imageView6 = (ImageView) view.findViewById(R.id.imageView6);
-        LinearLayout viewParent = (LinearLayout) view.findViewById(R.id.viewParent);
+        ImageView imageView1 = view.findViewById(R.id.imageView1);
+        ImageView imageView2 = view.findViewById(R.id.imageView2);
+        ImageView imageView3 = view.findViewById(R.id.imageView3);
+        ImageView imageView4 = view.findViewById(R.id.imageView4);
+        ImageView imageView5 = view.findViewById(R.id.imageView5);
+        ImageView imageView6 = view.findViewById(R.id.imageView6);
+        LinearLayout viewParent = view.findViewById(R.id.viewParent);
 
         // Three images per row, separated by two gaps of dp6 within dp15 side padding
         int maxW = (windowW - dp15*2 - dp6*2)/3;

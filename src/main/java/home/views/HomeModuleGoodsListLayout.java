@@ -54,9 +54,9 @@ public class HomeModuleGoodsListLayout extends HomeModuleMoreParentLayout {
         // A null root drops the layout params of the item XML root, so contentLayout supplies
         // defaults.
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.f_home_moudle_goodslist_item,null);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-        TextView tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        TextView tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+        ImageView imageView = itemView.findViewById(R.id.imageView);
+        TextView tv_name = itemView.findViewById(R.id.tv_name);
+        TextView tv_price = itemView.findViewById(R.id.tv_price);
 
         View layout_constPrice = itemView.findViewById(R.id.layout_constPrice);
 
@@ -68,8 +68,8 @@ public class HomeModuleGoodsListLayout extends HomeModuleMoreParentLayout {
         // price; otherwise the block is hidden.
         if(infoItem.getPublicPrice() > 0 && infoItem.getPublicPrice() > infoItem.getSalePrice()){
             layout_constPrice.setVisibility(VISIBLE);
-            TextView tv_constPrice = (TextView) itemView.findViewById(R.id.tv_constPrice);
-            TextView tv_priceDiscount = (TextView) itemView.findViewById(R.id.tv_priceDiscount);
+            TextView tv_constPrice = itemView.findViewById(R.id.tv_constPrice);
+            TextView tv_priceDiscount = itemView.findViewById(R.id.tv_priceDiscount);
 
             tv_constPrice.setText("￥"+infoItem.getPublicPrice());
             tv_constPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -115,7 +115,7 @@ public class HomeModuleGoodsListLayout extends HomeModuleMoreParentLayout {
         setPadding();
         LayoutInflater.from(getContext()).inflate(R.layout.f_home_moudle_goodslist,this);
         // Only found after f_home_moudle_goodslist is inflated into this layout.
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+        contentLayout = findViewById(R.id.content_layout);
 
         ArrayList<HomeModuleInfoItem> infoList = homeModuleInfo.getInfo();
         // A null info list throws here; an empty one adds no cards and no more card.

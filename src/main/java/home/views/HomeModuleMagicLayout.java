@@ -54,8 +54,8 @@ public class HomeModuleMagicLayout extends ModuleLaoutParent {
         // itself. The lookups below therefore search the whole module, so these ids must not
         // repeat in the title row.
         View view = inflater.inflate(R.layout.f_home_moudle_magic_item_img2,this);
-        ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1),
-                imageView2 = (ImageView) view.findViewById(R.id.imageView2);
+        ImageView imageView1 = view.findViewById(R.id.imageView1),
+                imageView2 = view.findViewById(R.id.imageView2);
         ImageUtil.setImageViewByBitmapWH(imageView1,windowWBy2ImageView,dp170,dp244);
         ImageUtil.setImageViewByBitmapWH(imageView2,windowWBy2ImageView,dp170,dp244);
         LoadImage.init().displayImage(getContext(),info.get(0).getPictureUrl(),imageView1);
@@ -69,10 +69,10 @@ public class HomeModuleMagicLayout extends ModuleLaoutParent {
      */
     private void addView3(ArrayList<HomeModuleInfoItem> info){
         View view = inflater.inflate(R.layout.f_home_moudle_magic_item_img3,this);
-        ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1),
-                imageView2 = (ImageView) view.findViewById(R.id.imageView2),
-                imageView3 = (ImageView) view.findViewById(R.id.imageView3);
-        LinearLayout viewParent = (LinearLayout) view.findViewById(R.id.viewParent);
+        ImageView imageView1 = view.findViewById(R.id.imageView1),
+                imageView2 = view.findViewById(R.id.imageView2),
+                imageView3 = view.findViewById(R.id.imageView3);
+        LinearLayout viewParent = view.findViewById(R.id.viewParent);
         // All three images share one row height. It is the height of a half-width image at
         // 170:244, the same as a cell in the two-image layout.
         int h = ImageUtil.getImageViewHByBitmapWH(windowWBy2ImageView,dp170,dp244);
@@ -90,11 +90,11 @@ public class HomeModuleMagicLayout extends ModuleLaoutParent {
      */
     private void addView4(ArrayList<HomeModuleInfoItem> info){
         View view = inflater.inflate(R.layout.f_home_moudle_magic_item_img4,this);
-        ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1),
-                imageView2 = (ImageView) view.findViewById(R.id.imageView2),
-                imageView3 = (ImageView) view.findViewById(R.id.imageView3),
-                imageView4 = (ImageView) view.findViewById(R.id.imageView4);
-        LinearLayout viewParent = (LinearLayout) view.findViewById(R.id.viewParent);
+        ImageView imageView1 = view.findViewById(R.id.imageView1),
+                imageView2 = view.findViewById(R.id.imageView2),
+                imageView3 = view.findViewById(R.id.imageView3),
+                imageView4 = view.findViewById(R.id.imageView4);
+        LinearLayout viewParent = view.findViewById(R.id.viewParent);
         int h = ImageUtil.getImageViewHByBitmapWH(windowWBy2ImageView, dp170,dp119);
         // Two cell heights plus the 6dp gap between the rows.
         viewParent.getLayoutParams().height=h*2+dp6;
@@ -113,12 +113,12 @@ public class HomeModuleMagicLayout extends ModuleLaoutParent {
      */
     private void addView5(ArrayList<HomeModuleInfoItem> info){
         View view = inflater.inflate(R.layout.f_home_moudle_magic_item_img5,this);
-        ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1),
-                imageView2 = (ImageView) view.findViewById(R.id.imageView2),
-                imageView3 = (ImageView) view.findViewById(R.id.imageView3),
-                imageView4 = (ImageView) view.findViewById(R.id.imageView4),
-                imageView5 = (ImageView) view.findViewById(R.id.imageView5);
-        LinearLayout viewParent = (LinearLayout) view.findViewById(R.id.viewParent);
+        ImageView imageView1 = view.findViewById(R.id.imageView1),
+                imageView2 = view.findViewById(R.id.imageView2),
+                imageView3 = view.findViewById(R.id.imageView3),
+                imageView4 = view.findViewById(R.id.imageView4),
+                imageView5 = view.findViewById(R.id.imageView5);
+        LinearLayout viewParent = view.findViewById(R.id.viewParent);
         int h = ImageUtil.getImageViewHByBitmapWH(windowWBy2ImageView, dp170,dp119);
         viewParent.getLayoutParams().height=h*2+dp6;
         LoadImage.getInstance().displayImage(getContext(),info.get(0).getPictureUrl(),imageView1);
@@ -138,13 +138,13 @@ public class HomeModuleMagicLayout extends ModuleLaoutParent {
      */
     private void addView6(ArrayList<HomeModuleInfoItem> info){
         View view = inflater.inflate(R.layout.f_home_moudle_magic_item_img6,this);
-        ImageView imageView1 = (ImageView) view.findViewById(R.id.imageView1),
-                imageView2 = (ImageView) view.findViewById(R.id.imageView2),
-                imageView3 = (ImageView) view.findViewById(R.id.imageView3),
-                imageView4 = (ImageView) view.findViewById(R.id.imageView4),
-                imageView5 = (ImageView) view.findViewById(R.id.imageView5),
-                imageView6 = (ImageView) view.findViewById(R.id.imageView6);
-        LinearLayout viewParent = (LinearLayout) view.findViewById(R.id.viewParent);
+        ImageView imageView1 = view.findViewById(R.id.imageView1),
+                imageView2 = view.findViewById(R.id.imageView2),
+                imageView3 = view.findViewById(R.id.imageView3),
+                imageView4 = view.findViewById(R.id.imageView4),
+                imageView5 = view.findViewById(R.id.imageView5),
+                imageView6 = view.findViewById(R.id.imageView6);
+        LinearLayout viewParent = view.findViewById(R.id.viewParent);
         // Cell width is the screen minus 15dp on each side and two 6dp gaps, split in three. With
         // windowW 1080, dp15 45 and dp6 18 this gives (1080-90-36)/3 = 318. Height follows the
         // 111:115 ratio.

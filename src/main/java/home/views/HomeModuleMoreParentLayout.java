@@ -35,7 +35,7 @@ public abstract class HomeModuleMoreParentLayout extends ModuleLaoutParent {
         // An empty name adds neither the title nor the more link, but the name is still stored.
         if(!StringUtils.isEmpty(moudleName)){
             View view = LayoutInflater.from(getContext()).inflate(R.layout.f_home_module_item_name,this);
-            TextView textView = (TextView) view.findViewById(R.id.textView);
+            TextView textView = view.findViewById(R.id.textView);
             textView.setText(moudleName);
             int p = ToolsDevice.dp2px(getContext(),15);
             textView.setPadding(p,p,0,p);

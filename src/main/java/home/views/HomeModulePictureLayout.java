@@ -108,7 +108,7 @@ public class HomeModulePictureLayout extends HomeModuleMoreParentLayout{
         public Object instantiateItem(ViewGroup container, int position) {
             //container=ViewPager
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.v_home_moudle_pictures_item,container,false);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+            ImageView imageView = view.findViewById(R.id.imageView);
             // Wraps the page number into the list. The list must not be empty, since the size is
             // the divisor.
             position = position%mData.size();

@@ -66,7 +66,7 @@ public abstract class ModuleLaoutParent extends LinearLayout{
         setModuleName(moudleName);
         if(!StringUtils.isEmpty(moudleName)){
             View view = LayoutInflater.from(getContext()).inflate(R.layout.f_home_module_item_name,this);
-            TextView textView = (TextView) view.findViewById(R.id.textView);
+            TextView textView = view.findViewById(R.id.textView);
             textView.setText(moudleName);
             int p = ToolsDevice.dp2px(getContext(),15);
             textView.setPadding(0,p,0,p);
